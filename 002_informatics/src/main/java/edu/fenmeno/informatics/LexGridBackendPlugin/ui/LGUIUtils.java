@@ -1,0 +1,18 @@
+package edu.fenmeno.informatics.LexGridBackendPlugin.ui;
+
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
+
+public class LGUIUtils {
+
+	/**
+	 * Shows nothing for a null message; the dialog is always titled as a validation message.
+	 */
+	public static void showInformationPopupDialog(Component parent, String message){
+		if(message != null) {
+			JOptionPane.showMessageDialog(parent, message, "Validation Message", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+}

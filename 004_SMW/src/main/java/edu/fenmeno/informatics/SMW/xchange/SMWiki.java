@@ -1,0 +1,8 @@
+package edu.fenmeno.informatics.SMW.xchange;
+
+/**
+ * Represents a semantic mediawiki.
+ */
+public interface SMWiki {
+
+}
