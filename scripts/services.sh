@@ -1,0 +1,65 @@
+#!/usr/bin/env bash
+# Installs (from Debian's packages) and starts, on this machine only, the services the programs and tests use:
+# MariaDB with the sample databases, and Xvfb (display :99) with GTK 3 for the SWT and Swing windows.
+# Idempotent; needs no input. Run as root: bash scripts/services.sh
+set -euo pipefail
+ROOT="$(cd "$(dirname "$0")/.." && pwd)"
+DISPLAY_NUM=99
+
+need=()
+command -v mariadbd >/dev/null 2>&1 || need+=(mariadb-server mariadb-client)
+command -v Xvfb >/dev/null 2>&1 || need+=(xvfb)
+dpkg -s libgtk-3-0 >/dev/null 2>&1 || need+=(libgtk-3-0)
+if [ ${#need[@]} -gt 0 ]; then
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get update -qq
+  apt-get install -y -qq --no-install-recommends "${need[@]}" >/dev/null
+fi
+
+# Host names that the code writes point at this machine.
+for h in db-host.example cts.example wiki-dev.example; do
+  grep -qE "^127\.0\.0\.1[[:space:]]+$h\$" /etc/hosts || echo "127.0.0.1 $h" >> /etc/hosts
+done
+
+# MariaDB
+if ! mysqladmin ping >/dev/null 2>&1; then
+  mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
+  (service mariadb start || service mysql start) >/dev/null 2>&1 || true
+  for _ in $(seq 1 60); do mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
+  mysqladmin ping >/dev/null
+fi
+mysql -u root <<'SQL'
+CREATE DATABASE IF NOT EXISTS UMLS2005AA;
+CREATE DATABASE IF NOT EXISTS LexGrid;
+CREATE USER IF NOT EXISTS 'dbuser'@'localhost' IDENTIFIED BY 'PASSWORD_PLACEHOLDER';
+CREATE USER IF NOT EXISTS 'dbuser'@'127.0.0.1' IDENTIFIED BY 'PASSWORD_PLACEHOLDER';
+GRANT ALL ON UMLS2005AA.* TO 'dbuser'@'localhost';
+GRANT ALL ON UMLS2005AA.* TO 'dbuser'@'127.0.0.1';
+GRANT ALL ON LexGrid.* TO 'dbuser'@'localhost';
+GRANT ALL ON LexGrid.* TO 'dbuser'@'127.0.0.1';
+GRANT PROCESS ON *.* TO 'dbuser'@'localhost';
+GRANT PROCESS ON *.* TO 'dbuser'@'127.0.0.1';
+FLUSH PRIVILEGES;
+SQL
+mysql -u root UMLS2005AA < "$ROOT/stubs/data/umls-mrsab.sql"
+mysql -u root LexGrid < "$ROOT/stubs/data/lexgrid-schema.sql"
+mysql -u root LexGrid < "$ROOT/stubs/data/lexgrid-data.sql"
+
+# Xvfb
+if ! pgrep -f "Xvfb :$DISPLAY_NUM" >/dev/null; then
+  nohup Xvfb ":$DISPLAY_NUM" -screen 0 1280x1024x24 -nolisten tcp >/tmp/xvfb.log 2>&1 &
+  for _ in $(seq 1 30); do [ -e "/tmp/.X11-unix/X$DISPLAY_NUM" ] && break; sleep 0.5; done
+fi
+
+# Stand-in services written in Java (stubs/services): built here, then started in the background.
+LDAP_PORT=10389
+if ! (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null; then
+  mvn -B -q -ntp -f "$ROOT/pom.xml" -pl stubs/services -am package -DskipTests >/tmp/stub-services-build.log 2>&1 \
+    || { cat /tmp/stub-services-build.log; exit 1; }
+  STUB_CP="$ROOT/stubs/services/target/stub-services-1.0-SNAPSHOT.jar:$ROOT/stubs/services/target/lib/*"
+  nohup java -cp "$STUB_CP" stubs.services.LdapDirectory "$LDAP_PORT" "$ROOT/stubs/data/lexgrid-sample.ldif" \
+    >/tmp/ldap-directory.log 2>&1 &
+  for _ in $(seq 1 60); do (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null && break; sleep 0.5; done
+fi
+
+echo "services ready (DISPLAY=:$DISPLAY_NUM)"
