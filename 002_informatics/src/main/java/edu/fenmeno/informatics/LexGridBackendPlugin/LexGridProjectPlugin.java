@@ -118,6 +118,7 @@ public class LexGridProjectPlugin extends ProjectPluginAdapter {
 			ComponentFactory.addMenuItem(editMenu, new LGProjectMenuExpandAllAction());
 			ComponentFactory.addMenuItem(editMenu, new LGProjectLoadConceptAction());
 			ComponentFactory.addMenuItem(editMenu, new LGProjectStopAtBoundryAction());
+			ComponentFactory.addMenuItem(editMenu, new LGProjectMenuResolveAction());
 			
 			JMenu wikiMenu = new JMenu("Wiki");
 			

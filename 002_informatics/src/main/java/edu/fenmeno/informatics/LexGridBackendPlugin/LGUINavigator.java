@@ -1,0 +1,143 @@
+package edu.fenmeno.informatics.LexGridBackendPlugin;
+
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
+import edu.fenmeno.informatics.LexBIGLayer.LGLog;
+import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
+import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
+import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
+import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGMainDialog;
+import edu.fenmeno.informatics.LexGridModel.LGMMConstants;
+import edu.stanford.smi.protege.model.Cls;
+import edu.stanford.smi.protege.model.KnowledgeBase;
+import edu.stanford.smi.protege.model.Project;
+import edu.stanford.smi.protege.model.Slot;
+import edu.stanford.smi.protege.ui.ProjectManager;
+import edu.stanford.smi.protege.util.WidgetDescriptor;
+
+import java.awt.Component;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+/**
+ * Leads a LexGrid project through the plug-in's UI: the connection dialog with the project's
+ * preferences and meta model, the class-tree tabs, the display names and the saving of the
+ * preferences. One navigator serves the whole session.
+ */
+public class LGUINavigator {
+	private static LGUINavigator self_ = null;
+
+	/**
+	 * "STANDARD" when a project hook starts the UI, "MENU" when the Edit menu opens it again.
+	 */
+	private String sourceUI_ = "STANDARD";
+
+	/**
+	 * Tabs the tree listeners are attached to; the older plug-in's tab goes.
+	 */
+	private static final String[] TABS = {LGCoreConstants.TAB_CLS_CLASSES, LGCoreConstants.TAB_CLS_FORMS,
+			LGCoreConstants.TAB_CLS_INSTANCES, LGCoreConstants.TAB_CLS_CLSNINST};
+
+	private LGUINavigator() {
+	}
+
+	public static LGUINavigator getUINavigator() {
+		if (self_ == null)
+			self_ = new LGUINavigator();
+		return self_;
+	}
+
+	public void setSourceUI(String src) {
+		sourceUI_ = src;
+	}
+
+	/**
+	 * Shows the modal "Connection Details" dialog for the project. From a project hook it first
+	 * reads the preferences from the project's .pref file (kept in memory while the project is
+	 * unsaved) and builds the meta model (repairs it for a saved project), because Load needs it.
+	 * From the menu it shows the dialog with the preferences as they are. Load and Cancel are
+	 * handled by the dialog.
+	 */
+	public void startUI(Project p) {
+		if (!"MENU".equals(sourceUI_) || LGCrossPanelCommunication.userPreferences_ == null) {
+			LGCrossPanelCommunication.register4Dialog(p);
+			File prefFile = null;
+			if (p != null)
+				prefFile = LGUtils.getPreferenceFileForProject(p.getProjectURI());
+			LGCrossPanelCommunication.register4Dialog(new LGUserPreferences(prefFile));
+			if (prefFile == null)
+				LGModelManager.initMetaModel(p);
+			else
+				LGModelManager.fixMetaModel(p);
+		}
+		// The dialog is made once: its panels and listeners are shared and attached only once.
+		LGMainDialog dialog = LGCrossPanelCommunication.mainDialog_;
+		if (dialog == null) {
+			Component parent = LGUtils.getParentWindow();
+			if (parent instanceof JDialog)
+				dialog = new LGMainDialog((JDialog) parent, true);
+			else
+				dialog = new LGMainDialog((JFrame) parent, true);
+			LGCrossPanelCommunication.addUICommunicationRules();
+		}
+		LGCrossPanelCommunication.loadModel();
+		LGCrossPanelCommunication.initialize();
+		dialog.setVisible(true);
+	}
+
+	/**
+	 * Makes the four class-tree tabs visible in the current project and hides the older plug-in's
+	 * tab. True when a tab changed, so the view has to be reloaded.
+	 */
+	public boolean manageTabs() {
+		Project p = ProjectManager.getProjectManager().getCurrentProject();
+		if (p == null)
+			return false;
+		boolean changed = setTabVisible(p, LGCoreConstants.TAB_CLS_CTSTAB, false);
+		for (int i = 0; i < TABS.length; i++)
+			changed |= setTabVisible(p, TABS[i], true);
+		return changed;
+	}
+
+	private boolean setTabVisible(Project p, String tabClassName, boolean visible) {
+		WidgetDescriptor d = p.getTabWidgetDescriptor(tabClassName);
+		if (d == null || d.isVisible() == visible)
+			return false;
+		d.setVisible(visible);
+		LGLog.debug("Tab " + tabClassName + " visible=" + visible);
+		return true;
+	}
+
+	/**
+	 * Concepts, placeholders and relationship slots are shown by their display names.
+	 */
+	public void setDisplaySlotOptions() {
+		Project p = ProjectManager.getProjectManager().getCurrentProject();
+		if (p == null)
+			return;
+		KnowledgeBase kb = p.getKnowledgeBase();
+		Slot displaySlot = kb.getSlot(LGMMConstants.rs_displayName[0]);
+		String[] metaClses = {LGMMConstants.mc_LGConcept[0], LGMMConstants.mc_ConRelSlot[0]};
+		for (int i = 0; i < metaClses.length; i++) {
+			Cls meta = kb.getCls(metaClses[i]);
+			if (meta != null && displaySlot != null)
+				meta.setDirectBrowserSlot(displaySlot);
+		}
+	}
+
+	/**
+	 * Writes the preferences beside the project file. The file is derived again from the project,
+	 * because a new project gets its file only when it is first saved, and Save As moves it.
+	 */
+	public void saveChanges() {
+		Project p = LGCrossPanelCommunication.project_;
+		LGUserPreferences prefs = LGCrossPanelCommunication.userPreferences_;
+		if (p == null || prefs == null)
+			return;
+		File prefFile = LGUtils.getPreferenceFileForProject(p.getProjectURI());
+		if (prefFile != null)
+			prefs.setPreferenceFile(prefFile);
+		prefs.save();
+	}
+}
