@@ -1,7 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
-import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
@@ -12,10 +11,12 @@ import edu.stanford.smi.protege.model.KnowledgeBase;
 import edu.stanford.smi.protege.model.Project;
 import edu.stanford.smi.protege.model.Slot;
 import edu.stanford.smi.protege.ui.ProjectManager;
-import edu.stanford.smi.protege.util.WidgetDescriptor;
+import edu.stanford.smi.protege.ui.ProjectView;
+import edu.stanford.smi.protege.widget.FormWidget;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.Iterator;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -34,7 +35,7 @@ public class LGUINavigator {
 	private String sourceUI_ = "STANDARD";
 
 	/**
-	 * Tabs the tree listeners are attached to; the older plug-in's tab goes.
+	 * Tabs the tree listeners are attached to.
 	 */
 	private static final String[] TABS = {LGCoreConstants.TAB_CLS_CLASSES, LGCoreConstants.TAB_CLS_FORMS,
 			LGCoreConstants.TAB_CLS_INSTANCES, LGCoreConstants.TAB_CLS_CLSNINST};
@@ -87,43 +88,46 @@ public class LGUINavigator {
 	}
 
 	/**
-	 * Makes the four class-tree tabs visible in the current project and hides the older plug-in's
-	 * tab. True when a tab changed, so the view has to be reloaded.
+	 * True when the view of the current project lacks one of the four class-tree tabs the tree
+	 * listeners are attached to, or still shows the older plug-in's tab; the view is then reloaded.
 	 */
 	public boolean manageTabs() {
-		Project p = ProjectManager.getProjectManager().getCurrentProject();
-		if (p == null)
+		ProjectView view = ProjectManager.getProjectManager().getCurrentProjectView();
+		if (view == null)
 			return false;
-		boolean changed = setTabVisible(p, LGCoreConstants.TAB_CLS_CTSTAB, false);
+		boolean changed = view.getTabByClassName(LGCoreConstants.TAB_CLS_CTSTAB) != null;
 		for (int i = 0; i < TABS.length; i++)
-			changed |= setTabVisible(p, TABS[i], true);
+			changed |= view.getTabByClassName(TABS[i]) == null;
 		return changed;
 	}
 
-	private boolean setTabVisible(Project p, String tabClassName, boolean visible) {
-		WidgetDescriptor d = p.getTabWidgetDescriptor(tabClassName);
-		if (d == null || d.isVisible() == visible)
-			return false;
-		d.setVisible(visible);
-		LGLog.debug("Tab " + tabClassName + " visible=" + visible);
-		return true;
-	}
-
 	/**
-	 * Concepts, placeholders and relationship slots are shown by their display names.
+	 * The forms of the meta model's metaclasses (the per-scheme ones included) show no widget for
+	 * the two flag slots, which only the plug-in reads.
 	 */
 	public void setDisplaySlotOptions() {
 		Project p = ProjectManager.getProjectManager().getCurrentProject();
 		if (p == null)
 			return;
 		KnowledgeBase kb = p.getKnowledgeBase();
-		Slot displaySlot = kb.getSlot(LGMMConstants.rs_displayName[0]);
-		String[] metaClses = {LGMMConstants.mc_LGConcept[0], LGMMConstants.mc_ConRelSlot[0]};
-		for (int i = 0; i < metaClses.length; i++) {
-			Cls meta = kb.getCls(metaClses[i]);
-			if (meta != null && displaySlot != null)
-				meta.setDirectBrowserSlot(displaySlot);
+		Slot[] flags = {kb.getSlot(LGMMConstants.ms_isLexGridTemplateEntity[0]),
+				kb.getSlot(LGMMConstants.ms_isLoadedWithLexGridContents[0])};
+		hideSlots(p, kb.getCls(":STANDARD-CLASS"), flags);
+	}
+
+	private void hideSlots(Project p, Cls meta, Slot[] flags) {
+		if (meta == null)
+			return;
+		for (int i = 0; i < flags.length; i++) {
+			if (flags[i] != null && meta.hasTemplateSlot(flags[i])) {
+				FormWidget form = (FormWidget) p.getDesignTimeClsWidget(meta);
+				if (form.getSlotWidget(flags[i]) != null)
+					form.replaceWidget(flags[i], null);
+			}
 		}
+		Iterator itr = meta.getDirectSubclasses().iterator();
+		while (itr.hasNext())
+			hideSlots(p, (Cls) itr.next(), flags);
 	}
 
 	/**
