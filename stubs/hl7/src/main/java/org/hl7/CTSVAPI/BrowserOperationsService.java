@@ -1,0 +1,11 @@
+/* Stand-in for the HL7 CTS vocabulary API (org.hl7.CTSVAPI), written from its callers in part 002: the locator of a
+ * CTS browser service. */
+package org.hl7.CTSVAPI;
+
+import java.net.URL;
+
+public interface BrowserOperationsService {
+
+	/** A client of the service at the URL (a VocabBrowserServiceSoapBindingStub); it connects at its first call. */
+	BrowserOperations getVocabBrowserService(URL url);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the HL7 CTS vocabulary API (org.hl7.CTSVAPI), written from its callers in part 002: the locator of a
+ * CTS browser service. */
+package org.hl7.CTSVAPI;
+
+import java.net.URL;
+
+public class BrowserOperationsServiceLocator implements BrowserOperationsService {
+
+	public BrowserOperations getVocabBrowserService(URL url) {
+		return new VocabBrowserServiceSoapBindingStub(url);
+	}
+}
