@@ -62,4 +62,17 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null; then
   for _ in $(seq 1 60); do (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null && break; sleep 0.5; done
 fi
 
+# CTS SOAP service stand-in (stubs/services), answering from the org.hl7 SQL replacement over the LexGrid database
+# at the default URLs of 002's LGUIConstants (http://cts.example:8180/axis/services/Vocab{Browser,Runtime}Service).
+CTS_PORT=8180
+if ! (exec 3<>/dev/tcp/127.0.0.1/$CTS_PORT) 2>/dev/null; then
+  mvn -B -q -ntp -f "$ROOT/pom.xml" -pl stubs/services -am package -DskipTests >/tmp/stub-services-build.log 2>&1 \
+    || { cat /tmp/stub-services-build.log; exit 1; }
+  STUB_CP="$ROOT/stubs/services/target/stub-services-1.0-SNAPSHOT.jar:$ROOT/stubs/services/target/lib/*"
+  nohup java -cp "$STUB_CP" stubs.services.CtsSoapService "$CTS_PORT" "jdbc:mysql://127.0.0.1/LexGrid?useSSL=false" \
+    dbuser PASSWORD_PLACEHOLDER org.gjt.mm.mysql.Driver >/tmp/cts-service.log 2>&1 &
+  for _ in $(seq 1 60); do (exec 3<>/dev/tcp/127.0.0.1/$CTS_PORT) 2>/dev/null && break; sleep 0.5; done
+  (exec 3<>/dev/tcp/127.0.0.1/$CTS_PORT) 2>/dev/null || { cat /tmp/cts-service.log; exit 1; }
+fi
+
 echo "services ready (DISPLAY=:$DISPLAY_NUM)"
