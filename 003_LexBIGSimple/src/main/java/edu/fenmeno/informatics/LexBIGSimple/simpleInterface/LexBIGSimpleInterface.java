@@ -60,9 +60,9 @@ public interface LexBIGSimpleInterface extends Serializable {
 	public CodingSchemeSummary getCodingSchemeSummary(String uriOrName, String version);
 	
 	/**
-	 * Builds the simple concept from a concept code and a coding scheme identifier.
+	 * Builds the simple concept from a coding scheme identifier and a concept code.
 	 */
-	public LexGridSimpleConcept createSimpleLexGridConcept(String code, String codingScheme);
+	public LexGridSimpleConcept createSimpleLexGridConcept(String codingScheme, String code);
 	
 	/**
 	 * Builds the simple concept from a reference that has already been resolved.
@@ -70,8 +70,8 @@ public interface LexBIGSimpleInterface extends Serializable {
 	public LexGridSimpleConcept createSimpleLexGridConcept(ResolvedConceptReference resolved);
 	
 	/**
-	 * Resolves one concept code within the named code system.
+	 * Resolves, within the named code system, one concept code.
 	 */
-	public ResolvedConceptReference getResolvedConceptReference(String conceptCode, String codeSystemName);
+	public ResolvedConceptReference getResolvedConceptReference(String codeSystemName, String conceptCode);
 	
 }

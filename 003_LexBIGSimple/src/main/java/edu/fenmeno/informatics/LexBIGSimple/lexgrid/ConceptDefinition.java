@@ -1,0 +1,7 @@
+package edu.fenmeno.informatics.LexBIGSimple.lexgrid;
+
+/**
+ * A definition of a concept.
+ */
+public class ConceptDefinition extends ConceptProperty {
+}

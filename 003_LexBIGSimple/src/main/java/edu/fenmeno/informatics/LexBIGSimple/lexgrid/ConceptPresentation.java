@@ -1,0 +1,7 @@
+package edu.fenmeno.informatics.LexBIGSimple.lexgrid;
+
+/**
+ * A presentation (name or synonym) of a concept.
+ */
+public class ConceptPresentation extends ConceptProperty {
+}

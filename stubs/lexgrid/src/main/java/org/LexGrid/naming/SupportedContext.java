@@ -1,0 +1,8 @@
+// Stand-in for the org.LexGrid terminology service: a usage context.
+package org.LexGrid.naming;
+
+public class SupportedContext extends URIMap {
+	public SupportedContext(String localId, String uri, String content) {
+		super(localId, uri, content);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the org.LexGrid terminology service: a property link.
+package org.LexGrid.naming;
+
+public class SupportedPropertyLink extends URIMap {
+	public SupportedPropertyLink(String localId, String uri, String content) {
+		super(localId, uri, content);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the org.LexGrid terminology service: a representational form.
+package org.LexGrid.naming;
+
+public class SupportedRepresentationalForm extends URIMap {
+	public SupportedRepresentationalForm(String localId, String uri, String content) {
+		super(localId, uri, content);
+	}
+}
