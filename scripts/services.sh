@@ -62,4 +62,46 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null; then
   for _ in $(seq 1 60); do (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null && break; sleep 0.5; done
 fi
 
+# MediaWiki (Debian's package) for the wiki client of 004_SMW: served by Apache with PHP, SQLite data in
+# /var/lib/mediawiki-lexwiki, at http://localhost/lexwiki/index.php (api.php beside it), also as wiki-dev.example.
+# Account that may edit (sysop): WIKI_USER / WIKI_PASSWORD below (the README and the 004 tests name the same).
+WIKI_USER=WikiSysop
+WIKI_PASSWORD=lexwiki-sysop-pw
+WIKI_DATA=/var/lib/mediawiki-lexwiki
+if ! dpkg -s mediawiki php-sqlite3 libapache2-mod-php curl >/dev/null 2>&1; then
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get update -qq
+  apt-get install -y -qq --no-install-recommends mediawiki php-sqlite3 apache2 libapache2-mod-php curl >/dev/null
+fi
+if [ ! -f /etc/mediawiki/LocalSettings.php ] || [ ! -f "$WIKI_DATA/lexwiki.sqlite" ]; then
+  rm -f /etc/mediawiki/LocalSettings.php
+  mkdir -p "$WIKI_DATA"
+  php /usr/share/mediawiki/maintenance/install.php --quiet --dbtype=sqlite --dbpath="$WIKI_DATA" --dbname=lexwiki \
+    --server=http://localhost --scriptpath=/lexwiki --confpath=/etc/mediawiki --lang=en \
+    --pass="$WIKI_PASSWORD" LexWiki "$WIKI_USER" >/tmp/mediawiki-install.log 2>&1 \
+    || { cat /tmp/mediawiki-install.log; exit 1; }
+  # Answer for whichever host name the request used (localhost, wiki-dev.example); anonymous edits (the
+  # "SMW Templates" job logs in with a blank user) are not rate-limited.
+  cat >>/etc/mediawiki/LocalSettings.php <<'PHP'
+$wgServer = WebRequest::detectServer();
+$wgGroupPermissions['*']['noratelimit'] = true;
+PHP
+fi
+chown -R www-data:www-data "$WIKI_DATA"
+cat >/etc/apache2/conf-available/lexwiki.conf <<'CONF'
+Alias /lexwiki /var/lib/mediawiki
+<Directory /var/lib/mediawiki/>
+	Options +FollowSymLinks
+	Require all granted
+</Directory>
+CONF
+a2enconf -q lexwiki >/dev/null
+sed -i 's/^Listen 80$/Listen 127.0.0.1:80/' /etc/apache2/ports.conf
+grep -q '^ServerName' /etc/apache2/apache2.conf || echo 'ServerName localhost' >> /etc/apache2/apache2.conf
+apache2ctl graceful >/tmp/apache2-start.log 2>&1 || { cat /tmp/apache2-start.log; exit 1; }
+for _ in $(seq 1 60); do
+  curl -sf 'http://localhost/lexwiki/api.php?action=query&meta=siteinfo&format=json' >/dev/null && break; sleep 0.5
+done
+curl -sf 'http://localhost/lexwiki/api.php?action=query&meta=siteinfo&format=json' >/dev/null
+
 echo "services ready (DISPLAY=:$DISPLAY_NUM)"
