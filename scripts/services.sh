@@ -74,7 +74,7 @@ if ! dpkg -s mediawiki php-sqlite3 libapache2-mod-php curl >/dev/null 2>&1; then
   apt-get install -y -qq --no-install-recommends mediawiki php-sqlite3 apache2 libapache2-mod-php curl >/dev/null
 fi
 if [ ! -f /etc/mediawiki/LocalSettings.php ] || [ ! -f "$WIKI_DATA/lexwiki.sqlite" ]; then
-  rm -f /etc/mediawiki/LocalSettings.php
+  rm -rf /etc/mediawiki/LocalSettings.php "$WIKI_DATA"
   mkdir -p "$WIKI_DATA"
   php /usr/share/mediawiki/maintenance/install.php --quiet --dbtype=sqlite --dbpath="$WIKI_DATA" --dbname=lexwiki \
     --server=http://localhost --scriptpath=/lexwiki --confpath=/etc/mediawiki --lang=en \
@@ -88,20 +88,23 @@ $wgGroupPermissions['*']['noratelimit'] = true;
 PHP
 fi
 chown -R www-data:www-data "$WIKI_DATA"
-cat >/etc/apache2/conf-available/lexwiki.conf <<'CONF'
-Alias /lexwiki /var/lib/mediawiki
-<Directory /var/lib/mediawiki/>
-	Options +FollowSymLinks
-	Require all granted
-</Directory>
-CONF
-a2enconf -q lexwiki >/dev/null
-sed -i 's/^Listen 80$/Listen 127.0.0.1:80/' /etc/apache2/ports.conf
-grep -q '^ServerName' /etc/apache2/apache2.conf || echo 'ServerName localhost' >> /etc/apache2/apache2.conf
-apache2ctl graceful >/tmp/apache2-start.log 2>&1 || { cat /tmp/apache2-start.log; exit 1; }
-for _ in $(seq 1 60); do
-  curl -sf 'http://localhost/lexwiki/api.php?action=query&meta=siteinfo&format=json' >/dev/null && break; sleep 0.5
-done
-curl -sf 'http://localhost/lexwiki/api.php?action=query&meta=siteinfo&format=json' >/dev/null
+wiki_changed=
+if [ ! -f /etc/apache2/conf-available/lexwiki.conf ]; then
+  printf 'Alias /lexwiki /var/lib/mediawiki\n<Directory /var/lib/mediawiki/>\n\tOptions +FollowSymLinks\n\tRequire all granted\n</Directory>\n' \
+    >/etc/apache2/conf-available/lexwiki.conf
+  a2enconf -q lexwiki >/dev/null
+  wiki_changed=1
+fi
+if grep -q '^Listen 80$' /etc/apache2/ports.conf; then
+  sed -i 's/^Listen 80$/Listen 127.0.0.1:80/' /etc/apache2/ports.conf
+  grep -q '^ServerName' /etc/apache2/apache2.conf || echo 'ServerName localhost' >> /etc/apache2/apache2.conf
+  wiki_changed=1
+fi
+WIKI_API='http://localhost/lexwiki/api.php?action=query&meta=siteinfo&format=json'
+if [ -n "$wiki_changed" ] || ! curl -sf "$WIKI_API" >/dev/null; then
+  apache2ctl restart >/tmp/apache2-start.log 2>&1 || { cat /tmp/apache2-start.log; exit 1; }
+  for _ in $(seq 1 60); do curl -sf "$WIKI_API" >/dev/null && break; sleep 0.5; done
+  curl -sf "$WIKI_API" >/dev/null
+fi
 
 echo "services ready (DISPLAY=:$DISPLAY_NUM)"
