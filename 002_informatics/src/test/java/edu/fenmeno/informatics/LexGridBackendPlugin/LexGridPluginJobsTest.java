@@ -5,41 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static edu.fenmeno.informatics.LexGridBackendPlugin.EditorDriver.*;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
 import edu.fenmeno.informatics.LexGridModel.LGMMConstants;
-import edu.stanford.smi.protege.Application;
 import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.KnowledgeBase;
-import edu.stanford.smi.protege.ui.ParentChildNode;
 import edu.stanford.smi.protege.ui.ProjectManager;
-import edu.stanford.smi.protege.widget.AbstractTabWidget;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
-import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.tree.TreeNode;
-import javax.swing.tree.TreePath;
 
 import org.apache.log4j.Level;
 import org.junit.AfterClass;
@@ -104,7 +89,7 @@ public class LexGridPluginJobsTest {
 		assertEquals(Arrays.asList("Local"), configurations());
 		later(() -> button(LGCrossPanelCommunication.mainDialog_, "Cancel").doClick());
 		answer("Do you want to save changes?", JOptionPane.YES_OPTION);
-		File project = saveAndReopen();
+		File project = saveAndReopen(tmp);
 		assertEquals("Local::SQL::false::true::false", prefs(project).getProperty("CTS.IMPORT.CONFIG.Local"));
 		assertEquals(Arrays.asList("Local"), configurations());
 		cancel();
@@ -159,7 +144,7 @@ public class LexGridPluginJobsTest {
 			edt(() -> LGLog.debug("written at DEBUG"));
 			assertTrue(log.length() > 0);
 			cancel();
-			File project = saveAndReopen();
+			File project = saveAndReopen(tmp);
 			Properties p = prefs(project);
 			assertEquals("true", p.getProperty("CTS.PROJECT.PROPERTY.LOG-ENABLED"));
 			assertEquals("DEBUG", p.getProperty("CTS.PROJECT.PROPERTY.LOG-THRESHOLD"));
@@ -264,245 +249,5 @@ public class LexGridPluginJobsTest {
 		cancel();
 		assertNotNull(kb().getCls("LexGridCodeSystems"));
 		assertNull(kb().getCls("TinyAnatomy(1.0)"));
-	}
-
-	// ---- the host and the dialog, driven from the test thread
-
-	private static <T> T edt(Callable<T> c) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		EventQueue.invokeAndWait(() -> {
-			try {
-				result.set(c.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null)
-			throw failure.get();
-		return result.get();
-	}
-
-	private static void edt(ThrowingRunnable r) throws Exception {
-		edt(() -> {
-			r.run();
-			return null;
-		});
-	}
-
-	interface ThrowingRunnable {
-		void run() throws Exception;
-	}
-
-	/** For what opens a modal dialog: runs on the event thread without waiting. */
-	private static void later(ThrowingRunnable r) {
-		EventQueue.invokeLater(() -> {
-			try {
-				r.run();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			if (edt(condition))
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static void click(AbstractButton b) throws Exception {
-		edt(() -> b.doClick());
-	}
-
-	private static KnowledgeBase kb() {
-		return ProjectManager.getProjectManager().getCurrentProject().getKnowledgeBase();
-	}
-
-	private void newProject() throws Exception {
-		later(() -> ProjectManager.getProjectManager().newProject());
-		awaitDialog();
-	}
-
-	private static void awaitDialog() throws Exception {
-		await(() -> LGCrossPanelCommunication.mainDialog_ != null && LGCrossPanelCommunication.mainDialog_.isShowing());
-	}
-
-	/** Cancel, without saving; then the host shows the project. */
-	private void cancel() throws Exception {
-		later(() -> button(LGCrossPanelCommunication.mainDialog_, "Cancel").doClick());
-		answer("Do you want to save changes?", JOptionPane.NO_OPTION);
-		await(() -> !LGCrossPanelCommunication.mainDialog_.isShowing());
-		edt(() -> null);
-	}
-
-	private void load() throws Exception {
-		click(button(LGCrossPanelCommunication.mainDialog_, "Load"));
-		await(() -> !LGCrossPanelCommunication.mainDialog_.isShowing());
-		edt(() -> null);
-	}
-
-	/** A new project loading the schemes through a new configuration (the folder taken over). */
-	private void loadSample(boolean eager, String... schemes) throws Exception {
-		newProject();
-		click(LGCrossPanelCommunication.configListPanel_.button_new_);
-		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCogingSchemes_);
-		edt(() -> {
-			JList list = LGCrossPanelCommunication.codingSchemeListPanel_.codingSchemeList_;
-			list.clearSelection();
-			for (String s : schemes)
-				list.addSelectionInterval(Arrays.asList("TinyAnatomy", "TinyDisease").indexOf(s),
-						Arrays.asList("TinyAnatomy", "TinyDisease").indexOf(s));
-			LGCrossPanelCommunication.connectionBottomPanel_.chkbox_import_.setSelected(eager);
-		});
-		load();
-	}
-
-	private File saveAndReopen() throws Exception {
-		File project = tmp.newFile("p" + System.nanoTime() + ".pprj");
-		edt(() -> ProjectManager.getProjectManager().saveProject(project));
-		later(() -> ProjectManager.getProjectManager().openProject(project));
-		awaitDialog();
-		return project;
-	}
-
-	private static Properties prefs(File project) throws Exception {
-		Properties p = new Properties();
-		try (FileInputStream in = new FileInputStream(project.getPath().replace(".pprj", ".pref"))) {
-			p.load(in);
-		}
-		return p;
-	}
-
-	private static List<String> configurations() throws Exception {
-		return edt(() -> {
-			List<String> names = new ArrayList<String>(Arrays.asList(LGCrossPanelCommunication.userPreferences_.getAllConfigurationNames()));
-			Collections.sort(names);
-			return names;
-		});
-	}
-
-	/** Presses Configure... and picks the folder in the chooser. */
-	private void configure(File folder) throws Exception {
-		later(() -> button(LGCrossPanelCommunication.mainDialog_, "Configure...").doClick());
-		JFileChooser chooser = find(JFileChooser.class, null);
-		edt(() -> {
-			chooser.setSelectedFile(folder);
-			chooser.approveSelection();
-		});
-		edt(() -> null);
-	}
-
-	/** Answers the message box whose text contains the given part. */
-	private static void answer(String messagePart, int value) throws Exception {
-		JOptionPane pane = find(JOptionPane.class, messagePart);
-		edt(() -> pane.setValue(value));
-	}
-
-	private static <T extends Component> T find(Class<T> type, String messagePart) throws Exception {
-		AtomicReference<T> found = new AtomicReference<T>();
-		await(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && found.get() == null)
-					found.set(find(w, type, messagePart));
-			return found.get() != null;
-		});
-		return found.get();
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String messagePart) {
-		if (type.isInstance(c) && (messagePart == null || String.valueOf(((JOptionPane) c).getMessage()).contains(messagePart)))
-			return type.cast(c);
-		for (Component k : c.getComponents())
-			if (k instanceof Container) {
-				T t = find((Container) k, type, messagePart);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-			return (AbstractButton) c;
-		for (Component k : c.getComponents())
-			if (k instanceof Container) {
-				AbstractButton b = button((Container) k, text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
-
-	private static AbstractButton menuItem(int menu, String text) {
-		JMenu m = Application.getMainWindow().getJMenuBar().getMenu(menu);
-		for (int i = 0; i < m.getItemCount(); i++)
-			if (m.getItem(i) != null && text.equals(m.getItem(i).getText()))
-				return m.getItem(i);
-		throw new AssertionError("no menu item " + text);
-	}
-
-	// ---- the class tree of the Classes tab
-
-	private static JTree tree() throws Exception {
-		return edt(() -> ((AbstractTabWidget) ProjectManager.getProjectManager().getCurrentProjectView()
-				.getTabByClassName("edu.stanford.smi.protege.widget.ClsesTab")).getClsTree());
-	}
-
-	private static TreePath path(JTree tree, String... names) {
-		TreePath path = new TreePath(tree.getModel().getRoot());
-		for (String name : names) {
-			TreeNode node = (TreeNode) path.getLastPathComponent();
-			TreeNode next = null;
-			for (int i = 0; i < node.getChildCount() && next == null; i++)
-				if (name.equals(((Cls) ((ParentChildNode) node.getChildAt(i)).getUserObject()).getName()))
-					next = node.getChildAt(i);
-			assertNotNull(name, next);
-			path = path.pathByAddingChild(next);
-		}
-		return path;
-	}
-
-	/** The names under the node of the path below the root. */
-	private static List<String> children(JTree tree, String... names) throws Exception {
-		return edt(() -> {
-			TreeNode node = (TreeNode) path(tree, names).getLastPathComponent();
-			List<String> result = new ArrayList<String>();
-			for (int i = 0; i < node.getChildCount(); i++)
-				result.add(((Cls) ((ParentChildNode) node.getChildAt(i)).getUserObject()).getName());
-			return result;
-		});
-	}
-
-	private static void expand(JTree tree, String... names) throws Exception {
-		edt(() -> tree.expandPath(path(tree, names)));
-		edt(() -> null);
-	}
-
-	private static void select(JTree tree, String... names) throws Exception {
-		edt(() -> {
-			tree.clearSelection();
-			tree.setSelectionPath(path(tree, names));
-		});
-	}
-
-	private static List<String> names(java.util.Collection<?> frames) {
-		List<String> result = new ArrayList<String>();
-		for (Object f : frames)
-			result.add(((Cls) f).getName());
-		Collections.sort(result);
-		return result;
-	}
-
-	private static List<String> values(Cls cls, String[] slot) throws Exception {
-		return edt(() -> {
-			List<String> result = new ArrayList<String>();
-			for (Object v : cls.getOwnSlotValues(cls.getKnowledgeBase().getSlot(slot[0])))
-				result.add(v instanceof Cls ? ((Cls) v).getName() : String.valueOf(v));
-			return result;
-		});
 	}
 }
