@@ -703,6 +703,14 @@ public class LGModelManager {
 		
 		if(concept==null)
 			return;
+		// A concept loaded lazily over SQL, LDAP or SOAP keeps its expansion context: its children come from that service.
+		Object ctx = concept.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CONCEPT_CONTEXT));
+		if(ctx != null){
+			Instance csi = (Instance)concept.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM));
+			processCodeExpansions(kb, mgr.expandCodeExpansionContext(ctx.toString().getBytes()), (String)csi.getOwnSlotValue(kb.getSlot("codeSystemId")),
+					(String)csi.getOwnSlotValue(kb.getSlot("codeSystemName")), (String)csi.getOwnSlotValue(kb.getSlot("defaultLanguage")), concept, csi, included, lazy);
+			return;
+		}
 		Slot cCodeSlot = kb.getSlot(LGMMConstants.ms_conceptCode[0]);
 		Slot csSlot = kb.getSlot(LGMMConstants.ms_codeSystem[0]);
 		// Throws a NullPointerException if the concept has no code value. That check is not inside
@@ -3507,7 +3515,7 @@ public class LGModelManager {
 										if(oc != null)
 										{
 											Cls langCls = (Cls) oc;
-											if(termLangCode.equals(langCls.getName()))
+											if(langCls == LGModelUtils.mapLanguageCode(kb, termLangCode))
 												found = true;
 										}
 									}
@@ -3694,7 +3702,7 @@ public class LGModelManager {
 								if(oc != null)
 								{
 									Cls langCls = (Cls) oc;
-									if(defLangCode.equals(langCls.getName()))
+									if(langCls == LGModelUtils.mapLanguageCode(kb, defLangCode))
 										found = true;
 								}
 
@@ -3750,7 +3758,7 @@ public class LGModelManager {
 								if(oc != null)
 								{
 									Cls langCls = (Cls) oc;
-									if(annLangCode.equals(langCls.getName()))
+									if(langCls == LGModelUtils.mapLanguageCode(kb, annLangCode))
 										found = true;
 								}
 

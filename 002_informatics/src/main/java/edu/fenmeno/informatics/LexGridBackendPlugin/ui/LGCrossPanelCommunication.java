@@ -8,6 +8,7 @@ import edu.fenmeno.informatics.LexGridBackendPlugin.LGConfiguration;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGConnNode;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGLDAPNode;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGLexBigInstallNode;
+import edu.fenmeno.informatics.LexGridBackendPlugin.LGSOAPNode;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGSQLNode;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGUserPreferences;
 import edu.fenmeno.informatics.LexGridModel.LGTreeExpansionListener;
@@ -425,6 +426,8 @@ public class LGCrossPanelCommunication {
 			    	if(!LGUtils.isNull(val))		    		
 			    		port = Integer.parseInt(val);
 			    	Object obj = null;
+			    	if(serverInterface_ == null)
+			    		register4Dialog(new LGServiceManager());
 			    	if(serverInterface_ != null) {
 			    		obj = serverInterface_.getAvailableLdapServices(host, port);
 		    		}
@@ -677,6 +680,16 @@ public class LGCrossPanelCommunication {
     				((LGLDAPNode)cn).password_ = psswd;
     			else if(cn instanceof LGSQLNode) 
     				((LGSQLNode)cn).password_ = psswd;
+    		}
+    	}
+    }
+    
+    public static void updateSOAPLocations(String runtime, String browser) {
+    	if(configListPanel_.currentConfigurationObj_ != null) {
+    		LGConnNode cn = configListPanel_.currentConfigurationObj_.connNode_;
+    		if(cn != null && cn instanceof LGSOAPNode) {
+    			((LGSOAPNode)cn).runTimeLocation_ = runtime;
+    			((LGSOAPNode)cn).browserLocation_ = browser;
     		}
     	}
     }

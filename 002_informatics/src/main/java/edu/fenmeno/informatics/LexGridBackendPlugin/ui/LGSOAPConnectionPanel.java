@@ -206,6 +206,8 @@ public class LGSOAPConnectionPanel extends LGAbstractConnectionPanel {
                 return false;
             }
         }
+        if (browse_service_ != null && run_service_ != null)
+            LGCrossPanelCommunication.updateSOAPLocations((String) run_service_.getSelectedItem(), (String) browse_service_.getSelectedItem());
         return true;
     }
 }
