@@ -277,4 +277,16 @@ class EditorDriver {
 			return result;
 		});
 	}
+
+	/** Types the text into the field, or picks it in the combo box, and leaves the field. */
+	static void type(javax.swing.JComponent field, String text) throws Exception {
+		edt(() -> {
+			if (field instanceof javax.swing.JComboBox)
+				((javax.swing.JComboBox) field).setSelectedItem(text);
+			else
+				((javax.swing.text.JTextComponent) field).setText(text);
+			for (java.awt.event.FocusListener l : field.getFocusListeners())
+				l.focusLost(new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_LOST));
+		});
+	}
 }
