@@ -1338,6 +1338,8 @@ public class LGWikiPublishing {
 			return;
 		}
 		LGServiceManager mgr = new LGServiceManager();
+		// Children come forward as after the editor's loading (computeTopNodes); "PAR" would walk to the parents.
+		LGModelManager.relationName = "hasSubtype";
 		
 		String csn = cl.getOptionValue("csn");
 		String ccd = cl.getOptionValue("ccd");

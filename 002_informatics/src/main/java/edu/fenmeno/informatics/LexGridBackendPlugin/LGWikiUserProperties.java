@@ -58,7 +58,7 @@ public class LGWikiUserProperties {
 	/**
 	 * Parses the command line, then, when a property file path was given, replaces every value
 	 * from that file. The file wins over the command line, even for keys it lacks, which become
-	 * null.
+	 * null (configpath and logfile excepted).
 	 */
 	public void setUserProperties(String[] args)  throws IOException, org.apache.commons.cli.ParseException{
 	
@@ -271,7 +271,7 @@ public class LGWikiUserProperties {
 	/**
 	 * Loads propPath_ as a classpath resource, not as a file system path, so the file must be on
 	 * the class loader's path. Every field except propPath_ is reassigned from it. Keys absent
-	 * from the file yield null.
+	 * from the file yield null, except configpath and logfile, which keep the command line's.
 	 */
 	private void readPropertyFile() throws IOException{
 		//Read properties file.
@@ -279,7 +279,7 @@ public class LGWikiUserProperties {
 		// The file's keys are the same constants used as option short names, for example "csn" and
 		// "batchsize".
 		configFile.load(getClass().getClassLoader().getResourceAsStream(propPath_));
-		configPath_ = configFile.getProperty(LGWikiUserPropertyConstants.CONFIG_PATH);
+		configPath_ = configFile.getProperty(LGWikiUserPropertyConstants.CONFIG_PATH, configPath_);
 		csn_ = configFile.getProperty(LGWikiUserPropertyConstants.CSN);
 		ccd_ = configFile.getProperty(LGWikiUserPropertyConstants.CCD);
 		server_ = configFile.getProperty(LGWikiUserPropertyConstants.SERVER);
@@ -290,7 +290,7 @@ public class LGWikiUserProperties {
 		formName_ = configFile.getProperty(LGWikiUserPropertyConstants.FORM_NAME);
 		vsFm_ = configFile.getProperty(LGWikiUserPropertyConstants.VS_FORM_NAME);
 		template_ = configFile.getProperty(LGWikiUserPropertyConstants.TEMPLATE);
-		lgfile_ = configFile.getProperty(LGWikiUserPropertyConstants.LOG_FILE);
+		lgfile_ = configFile.getProperty(LGWikiUserPropertyConstants.LOG_FILE, lgfile_);
 		self_ = configFile.getProperty(LGWikiUserPropertyConstants.SELF);
 		batch_ = configFile.getProperty(LGWikiUserPropertyConstants.BATCH);
 		propertiesOnly_ = configFile.getProperty(LGWikiUserPropertyConstants.PROPERTIES_ONLY);

@@ -277,4 +277,17 @@ class EditorDriver {
 			return result;
 		});
 	}
+
+	/** The component placed offset places after the label with that text (a field: 1; a check box before its label: -1). */
+	static Component labelled(Container c, String label, int offset) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component k = c.getComponent(i);
+			if (k instanceof javax.swing.JLabel && label.equals(((javax.swing.JLabel) k).getText()))
+				return c.getComponent(i + offset);
+			Component found = k instanceof Container ? labelled((Container) k, label, offset) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
 }
