@@ -52,11 +52,19 @@ if ! pgrep -f "Xvfb :$DISPLAY_NUM" >/dev/null; then
 fi
 
 # Stand-in services written in Java (stubs/services): built here, then started in the background.
-LDAP_PORT=10389
-if ! (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null; then
+# They run from a copy of their jars, so that a later build does not change the jars under a running service.
+stub_cp() {
+  [ -n "${STUB_CP:-}" ] && return
   mvn -B -q -ntp -f "$ROOT/pom.xml" -pl stubs/services -am package -DskipTests >/tmp/stub-services-build.log 2>&1 \
     || { cat /tmp/stub-services-build.log; exit 1; }
-  STUB_CP="$ROOT/stubs/services/target/stub-services-1.0-SNAPSHOT.jar:$ROOT/stubs/services/target/lib/*"
+  local dir
+  dir="$(mktemp -d /var/tmp/lexgrid-stub-services.XXXXXX)"
+  cp -r "$ROOT/stubs/services/target/stub-services-1.0-SNAPSHOT.jar" "$ROOT/stubs/services/target/lib" "$dir/"
+  STUB_CP="$dir/stub-services-1.0-SNAPSHOT.jar:$dir/lib/*"
+}
+LDAP_PORT=10389
+if ! (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null; then
+  stub_cp
   nohup java -cp "$STUB_CP" stubs.services.LdapDirectory "$LDAP_PORT" "$ROOT/stubs/data/lexgrid-sample.ldif" \
     >/tmp/ldap-directory.log 2>&1 &
   for _ in $(seq 1 60); do (exec 3<>/dev/tcp/127.0.0.1/$LDAP_PORT) 2>/dev/null && break; sleep 0.5; done
@@ -66,9 +74,7 @@ fi
 # at the default URLs of 002's LGUIConstants (http://cts.example:8180/axis/services/Vocab{Browser,Runtime}Service).
 CTS_PORT=8180
 if ! (exec 3<>/dev/tcp/127.0.0.1/$CTS_PORT) 2>/dev/null; then
-  mvn -B -q -ntp -f "$ROOT/pom.xml" -pl stubs/services -am package -DskipTests >/tmp/stub-services-build.log 2>&1 \
-    || { cat /tmp/stub-services-build.log; exit 1; }
-  STUB_CP="$ROOT/stubs/services/target/stub-services-1.0-SNAPSHOT.jar:$ROOT/stubs/services/target/lib/*"
+  stub_cp
   nohup java -cp "$STUB_CP" stubs.services.CtsSoapService "$CTS_PORT" "jdbc:mysql://127.0.0.1/LexGrid?useSSL=false" \
     dbuser PASSWORD_PLACEHOLDER org.gjt.mm.mysql.Driver >/tmp/cts-service.log 2>&1 &
   for _ in $(seq 1 60); do (exec 3<>/dev/tcp/127.0.0.1/$CTS_PORT) 2>/dev/null && break; sleep 0.5; done
