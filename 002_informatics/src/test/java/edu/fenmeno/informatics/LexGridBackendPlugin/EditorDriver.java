@@ -278,6 +278,19 @@ class EditorDriver {
 		});
 	}
 
+	/** The component placed offset places after the label with that text (a field: 1; a check box before its label: -1). */
+	static Component labelled(Container c, String label, int offset) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component k = c.getComponent(i);
+			if (k instanceof javax.swing.JLabel && label.equals(((javax.swing.JLabel) k).getText()))
+				return c.getComponent(i + offset);
+			Component found = k instanceof Container ? labelled((Container) k, label, offset) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/** Types the text into the field, or picks it in the combo box, and leaves the field. */
 	static void type(javax.swing.JComponent field, String text) throws Exception {
 		edt(() -> {
