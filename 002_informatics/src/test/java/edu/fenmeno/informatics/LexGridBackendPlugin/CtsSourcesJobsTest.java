@@ -2,7 +2,6 @@ package edu.fenmeno.informatics.LexGridBackendPlugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static edu.fenmeno.informatics.LexGridBackendPlugin.EditorDriver.*;
 
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelConstants;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
@@ -12,7 +11,6 @@ import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGSQLConnectionPanel;
 import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.Instance;
 import edu.stanford.smi.protege.model.KnowledgeBase;
-import edu.stanford.smi.protege.ui.ProjectManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +20,6 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -33,18 +29,8 @@ import org.junit.runners.MethodSorters;
  * the local MariaDB, the sample directory and the CTS SOAP stand-in serve (scripts/services.sh).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class CtsSourcesJobsTest {
+public class CtsSourcesJobsTest extends EditorDriver {
 	private static final String SERVICES = "http://cts.example:8180/axis/services/";
-
-	@BeforeClass
-	public static void startEditor() {
-		LexGridBackendMain.main(new String[0]);
-	}
-
-	@AfterClass
-	public static void closeProject() throws Exception {
-		edt(() -> ProjectManager.getProjectManager().closeProject());
-	}
 
 	/** A new project, a new configuration of the type made editable; its connection panel. */
 	@SuppressWarnings("unchecked")

@@ -33,10 +33,28 @@ import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.rules.TemporaryFolder;
 
-/** Drives the editor, the plug-in's connection dialog and the class tree from a test thread, as a person would. */
+/**
+ * Drives the editor, the plug-in's connection dialog and the class tree from a test thread, as a person would. Each
+ * job test class starts the editor through the plug-in's main class.
+ */
 class EditorDriver {
+	/** The sample LexBIG installation folder that the build lays out. */
+	static final File INSTALL = new File(System.getProperty("basedir", "."),
+			"../stubs/lexgrid/target/lexbig-install").getAbsoluteFile();
+
+	@BeforeClass
+	public static void startEditor() {
+		LexGridBackendMain.main(new String[0]);
+	}
+
+	@AfterClass
+	public static void closeProject() throws Exception {
+		edt(() -> ProjectManager.getProjectManager().closeProject());
+	}
 
 	// ---- the host and the dialog, driven from the test thread
 

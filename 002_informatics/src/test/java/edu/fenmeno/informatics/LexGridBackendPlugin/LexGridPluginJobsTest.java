@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static edu.fenmeno.informatics.LexGridBackendPlugin.EditorDriver.*;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
@@ -27,8 +26,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTree;
 
 import org.apache.log4j.Level;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,22 +39,10 @@ import org.junit.runners.MethodSorters;
  * installation, and later configurations take the folder over from it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class LexGridPluginJobsTest {
-	private static final File INSTALL = new File(System.getProperty("basedir", "."),
-			"../stubs/lexgrid/target/lexbig-install").getAbsoluteFile();
+public class LexGridPluginJobsTest extends EditorDriver {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@BeforeClass
-	public static void startEditor() {
-		LexGridBackendMain.main(new String[0]);
-	}
-
-	@AfterClass
-	public static void closeProject() throws Exception {
-		edt(() -> ProjectManager.getProjectManager().closeProject());
-	}
 
 	@Test
 	public void job1NewProjectOpensTheConnectionDialogOverTheMetaModel() throws Exception {

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static edu.fenmeno.informatics.LexGridBackendPlugin.EditorDriver.*;
 
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGSMWConfigurationPanel;
 import edu.fenmeno.informatics.SMW.impl.core.SMWikiExchangeImpl;
 import edu.fenmeno.informatics.SMW.impl.core.SMWikiImpl;
-import edu.stanford.smi.protege.ui.ProjectManager;
 
 import java.awt.Window;
 import java.io.File;
@@ -24,8 +22,6 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,25 +31,13 @@ import org.junit.rules.TemporaryFolder;
  * command-line publishers, against the local MediaWiki of scripts/services.sh. Pages the job should write are first
  * overwritten with "stale", so what is read back afterwards was written by the job.
  */
-public class LexGridWikiPublishingTest {
-	private static final File INSTALL = new File(System.getProperty("basedir", "."),
-			"../stubs/lexgrid/target/lexbig-install").getAbsoluteFile();
+public class LexGridWikiPublishingTest extends EditorDriver {
 	private static final SMWikiImpl WIKI = new SMWikiImpl("localhost", "lexwiki", "WikiSysop", "lexwiki-sysop-pw");
 	private static final String HEART = "Category:TinyAnatomy_Heart(A1)", LEFT = "Category:TinyAnatomy_Left_ventricle(A2)",
 			RIGHT = "Category:TinyAnatomy_Right_ventricle(A3)", LUNG = "Category:TinyAnatomy_Lung(A4)";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@BeforeClass
-	public static void startEditor() {
-		LexGridBackendMain.main(new String[0]);
-	}
-
-	@AfterClass
-	public static void closeProject() throws Exception {
-		edt(() -> ProjectManager.getProjectManager().closeProject());
-	}
 
 	@Test
 	public void publishToWikiPostsTheSelectedConceptWithItsSubtree() throws Exception {
