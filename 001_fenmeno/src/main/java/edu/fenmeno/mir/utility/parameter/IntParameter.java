@@ -14,8 +14,4 @@ public class IntParameter {
 	public int getValue() {
 		return value_;
 	}
-
-	public String toString() {
-		return Integer.toString(value_);
-	}
 }

@@ -69,7 +69,6 @@ class TerminologyIndexer implements Closeable {
 					codes.add(metaphone_.doubleMetaphone(word, true));
 				}
 			codes.remove("");
-			codes.remove(null);
 			for (String c : codes)
 				doc.add(new StringField(IndexFields.DOUBLE_METAPHONE, c, Store.YES));
 		}
