@@ -2,7 +2,4 @@
 package org.LexGrid.naming;
 
 public class SupportedAssociationQualifier extends URIMap {
-	public SupportedAssociationQualifier(String localId, String uri, String content) {
-		super(localId, uri, content);
-	}
 }

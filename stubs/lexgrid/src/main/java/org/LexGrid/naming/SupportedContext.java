@@ -2,7 +2,4 @@
 package org.LexGrid.naming;
 
 public class SupportedContext extends URIMap {
-	public SupportedContext(String localId, String uri, String content) {
-		super(localId, uri, content);
-	}
 }

@@ -2,7 +2,4 @@
 package org.LexGrid.naming;
 
 public class SupportedDataType extends URIMap {
-	public SupportedDataType(String localId, String uri, String content) {
-		super(localId, uri, content);
-	}
 }

@@ -2,7 +2,4 @@
 package org.LexGrid.naming;
 
 public class SupportedPropertyLink extends URIMap {
-	public SupportedPropertyLink(String localId, String uri, String content) {
-		super(localId, uri, content);
-	}
 }

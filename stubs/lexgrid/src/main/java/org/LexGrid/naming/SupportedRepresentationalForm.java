@@ -2,7 +2,4 @@
 package org.LexGrid.naming;
 
 public class SupportedRepresentationalForm extends URIMap {
-	public SupportedRepresentationalForm(String localId, String uri, String content) {
-		super(localId, uri, content);
-	}
 }

@@ -2,7 +2,4 @@
 package org.LexGrid.naming;
 
 public class SupportedStatus extends URIMap {
-	public SupportedStatus(String localId, String uri, String content) {
-		super(localId, uri, content);
-	}
 }

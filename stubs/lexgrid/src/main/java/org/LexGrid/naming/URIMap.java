@@ -4,6 +4,11 @@ package org.LexGrid.naming;
 public abstract class URIMap {
 	private final String localId, uri, content;
 
+	/** For the kinds of entry the store never makes (see Mappings). */
+	protected URIMap() {
+		this(null, null, null);
+	}
+
 	protected URIMap(String localId, String uri, String content) {
 		this.localId = localId;
 		this.uri = uri;
