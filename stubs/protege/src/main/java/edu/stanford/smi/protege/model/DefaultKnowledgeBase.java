@@ -69,6 +69,13 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 		return frame;
 	}
 
+	/** A modifiable copy without the nulls. */
+	private static List<Object> copy(Collection<?> values) {
+		List<Object> v = new ArrayList<>(values);
+		v.removeIf(Objects::isNull);
+		return v;
+	}
+
 	DefaultInstance createInstance(String name, Cls type) {
 		DefaultCls t = (DefaultCls) type;
 		while (name == null)
@@ -249,9 +256,7 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 		}
 
 		void store(Slot slot, Collection<?> values) {
-			List<Object> v = new ArrayList<>(values);
-			v.removeIf(Objects::isNull);
-			own.put(slot, v);
+			own.put(slot, copy(values));
 			kb.fire(this, false);
 		}
 
@@ -429,9 +434,7 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 		}
 
 		private void facet(Map<Slot, List<Object>> facet, Slot slot, Collection<?> values) {
-			List<Object> v = new ArrayList<>(values);
-			v.removeIf(Objects::isNull);
-			facet.put(slot, v);
+			facet.put(slot, copy(values));
 			kb.fire(this, false);
 		}
 
@@ -511,12 +514,6 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 					v.removeIf(x -> x == gone);
 			if (inverse == gone)
 				inverse = null;
-		}
-
-		private static List<Object> copy(Collection<?> values) {
-			List<Object> v = new ArrayList<>(values);
-			v.removeIf(Objects::isNull);
-			return v;
 		}
 
 		public void setValueType(ValueType type) {
