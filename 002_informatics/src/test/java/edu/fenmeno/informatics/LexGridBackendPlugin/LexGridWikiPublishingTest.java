@@ -77,8 +77,8 @@ public class LexGridWikiPublishingTest extends EditorDriver {
 
 	@Test
 	public void smwTemplatesPostsAPropertyPagePerKeptTemplate() throws Exception {
-		write("{{{1}}}\n[[Category:LexWiki_Template]]", "Template:LexWiki_inScheme", "Template:LexWiki_Concept_Code",
-				"Template:LexWiki_Child");
+		write("{{{1}}}<noinclude>[[Category:LexWiki_Template]]</noinclude>", "Template:LexWiki_inScheme",
+				"Template:LexWiki_Concept_Code", "Template:LexWiki_Child");
 		write("stale", "Property:SKOS_inScheme", "Property:LexWiki_Concept_Code");
 		await(() -> members("Category:LexWiki_Template").contains("Template:LexWiki_Child"));
 		loadAnatomy();
