@@ -2,6 +2,7 @@ package edu.fenmeno.informatics.LexGridBackendPlugin;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
+import edu.fenmeno.informatics.LexBIGLayer.model.LGModelConstants;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGMainDialog;
@@ -39,6 +40,17 @@ public class LGUINavigator {
 	 */
 	private static final String[] TABS = {LGCoreConstants.TAB_CLS_CLASSES, LGCoreConstants.TAB_CLS_FORMS,
 			LGCoreConstants.TAB_CLS_INSTANCES, LGCoreConstants.TAB_CLS_CLSNINST};
+
+	/**
+	 * The browser slot of each class of the value instances a CTS load makes (class, slot), so that
+	 * they read as their text; the per-scheme subclasses inherit it.
+	 */
+	private static final String[][] BROWSER_SLOTS = {
+			{LGModelConstants.CLASS_TERM, LGModelConstants.SLOT_TERM_TEXT},
+			{LGModelConstants.CLASS_CONCEPT_DESIGNATION, LGModelConstants.SLOT_REPRESENTATIVE_TERM},
+			{LGModelConstants.CLASS_CONCEPT_DEFINITION, LGModelConstants.SLOT_DEFINITION_TEXT},
+			{LGModelConstants.CLASS_CONCEPT_ANNOTATION, LGModelConstants.SLOT_ANNOTATION_TEXT},
+			{LGModelConstants.CLASS_CODE_SYSTEM, LGModelConstants.SLOT_CODE_SYSTEM_NAME}};
 
 	private LGUINavigator() {
 	}
@@ -103,7 +115,8 @@ public class LGUINavigator {
 
 	/**
 	 * The forms of the meta model's metaclasses (the per-scheme ones included) show no widget for
-	 * the two flag slots, which only the plug-in reads.
+	 * the two flag slots, which only the plug-in reads; the value instances of a CTS load are shown
+	 * by their browser slots.
 	 */
 	public void setDisplaySlotOptions() {
 		Project p = ProjectManager.getProjectManager().getCurrentProject();
@@ -113,6 +126,12 @@ public class LGUINavigator {
 		Slot[] flags = {kb.getSlot(LGMMConstants.ms_isLexGridTemplateEntity[0]),
 				kb.getSlot(LGMMConstants.ms_isLoadedWithLexGridContents[0])};
 		hideSlots(p, kb.getCls(":STANDARD-CLASS"), flags);
+		for (int i = 0; i < BROWSER_SLOTS.length; i++) {
+			Cls cls = kb.getCls(BROWSER_SLOTS[i][0]);
+			Slot slot = kb.getSlot(BROWSER_SLOTS[i][1]);
+			if (cls != null && slot != null)
+				cls.setDirectBrowserSlot(slot);
+		}
 	}
 
 	private void hideSlots(Project p, Cls meta, Slot[] flags) {

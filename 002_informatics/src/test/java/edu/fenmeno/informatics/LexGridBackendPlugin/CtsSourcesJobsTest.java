@@ -2,6 +2,7 @@ package edu.fenmeno.informatics.LexGridBackendPlugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelConstants;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
@@ -11,6 +12,7 @@ import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGSQLConnectionPanel;
 import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.Instance;
 import edu.stanford.smi.protege.model.KnowledgeBase;
+import edu.stanford.smi.protege.widget.AbstractTabWidget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +20,10 @@ import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -113,6 +118,24 @@ public class CtsSourcesJobsTest extends EditorDriver {
 		assertEquals(Arrays.asList("TinyAnatomy", "TinyDisease"), listSchemes());
 		loadAll(true);
 		assertImported();
+		// The tab beside the tree shows the details as text.
+		List<String> shown = shown("TerminologyEntities", "CodedConcepts", "TinyAnatomy_CodedConcepts",
+				"Anatomical structure", "Heart", "Left ventricle");
+		assertEquals(":conceptDesignations  Left ventricle", shown.get(0));
+		assertTrue(shown.contains("partOf  Heart"));
+	}
+
+	/** The rows the Classes tab shows beside the tree for the class of the path, as "slot  value". */
+	static List<String> shown(String... path) throws Exception {
+		JTree tree = tree();
+		select(tree, path);
+		return edt(() -> {
+			TableModel rows = find(SwingUtilities.getAncestorOfClass(AbstractTabWidget.class, tree), JTable.class, null).getModel();
+			List<String> result = new ArrayList<String>();
+			for (int i = 0; i < rows.getRowCount(); i++)
+				result.add(rows.getValueAt(i, 0) + "  " + rows.getValueAt(i, 1));
+			return result;
+		});
 	}
 
 	static LGSQLConnectionPanel sql(String password) throws Exception {

@@ -30,6 +30,12 @@ public interface Cls extends Instance {
 
 	boolean hasInheritedTemplateSlot(Slot slot);
 
+	/** Direct and inherited. */
+	Collection getTemplateSlots();
+
+	/** The slot whose value is the browser text of the instances of this class and its subclasses. */
+	void setDirectBrowserSlot(Slot slot);
+
 	/** Template values become own values of instances that have not set the slot themselves. */
 	void addTemplateSlotValue(Slot slot, Object value);
 

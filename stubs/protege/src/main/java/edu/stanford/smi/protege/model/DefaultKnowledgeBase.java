@@ -5,7 +5,8 @@
  * :DOCUMENTATION) and the slots :DOCUMENTATION and :ROLE.
  * A frame's own slots are the template slots of its direct type and the type's superclasses. An own slot that the
  * frame has not set shows the first template values found on the type or its superclasses, else the first template
- * defaults, else the slot's defaults. The host's views follow changes through addChangeListener.
+ * defaults, else the slot's defaults. A frame's browser text follows the browser slot set on its type or the type's
+ * superclasses. The host's views follow changes through addChangeListener.
  */
 package edu.stanford.smi.protege.model;
 
@@ -275,11 +276,17 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 		}
 
 		public Collection getOwnSlots() {
-			Set<Slot> slots = new LinkedHashSet<>();
+			return type == null ? new ArrayList<>() : type.getTemplateSlots();
+		}
+
+		public String getBrowserText() {
 			if (type != null)
 				for (DefaultCls c : type.ancestors())
-					slots.addAll(c.templateSlots);
-			return new ArrayList<>(slots);
+					if (c.browserSlot != null) {
+						Object v = getOwnSlotValue(c.browserSlot);
+						return v instanceof Frame f ? f.getBrowserText() : v == null ? name : v.toString();
+					}
+			return name;
 		}
 
 		public boolean isIncluded() {
@@ -336,6 +343,7 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 		final List<Slot> templateSlots = new ArrayList<>();
 		final Map<Slot, List<Object>> templateValues = new HashMap<>(), templateDefaults = new HashMap<>(),
 				allowedClses = new HashMap<>(), allowedValues = new HashMap<>();
+		Slot browserSlot;
 
 		DefaultCls(DefaultKnowledgeBase kb, String name) {
 			super(kb, name);
@@ -431,6 +439,18 @@ public class DefaultKnowledgeBase implements KnowledgeBase {
 				if (s.hasTemplateSlot(slot))
 					return true;
 			return false;
+		}
+
+		public Collection getTemplateSlots() {
+			Set<Slot> slots = new LinkedHashSet<>();
+			for (DefaultCls c : ancestors())
+				slots.addAll(c.templateSlots);
+			return new ArrayList<>(slots);
+		}
+
+		public void setDirectBrowserSlot(Slot slot) {
+			browserSlot = slot;
+			kb.fire(this, false);
 		}
 
 		private void facet(Map<Slot, List<Object>> facet, Slot slot, Collection<?> values) {

@@ -37,6 +37,12 @@ public interface Frame {
 	/** Throws IllegalArgumentException when another frame has the name. */
 	void rename(String name);
 
+	/**
+	 * The value of the browser slot of the direct type or its nearest superclass that sets one (a frame value shown by
+	 * its own browser text); else the name.
+	 */
+	String getBrowserText();
+
 	/** Writes own slot :DOCUMENTATION. */
 	void setDocumentation(String text);
 }

@@ -1,12 +1,14 @@
 /*
  * Stand-in for Protégé 3's AbstractTabWidget: a tab of the project view. Every tab shows the class tree (nodes
  * ParentChildNode, from :THING down, following the knowledge base) and beside it the own slot values of the selected
- * class, for the slots its type's form shows.
+ * class, for the slots its type's form shows, then its template slots with their allowed classes, as the class form
+ * does. A frame value reads as its browser text.
  */
 package edu.stanford.smi.protege.widget;
 
 import edu.stanford.smi.protege.model.Cls;
 import edu.stanford.smi.protege.model.DefaultKnowledgeBase;
+import edu.stanford.smi.protege.model.Frame;
 import edu.stanford.smi.protege.model.Project;
 import edu.stanford.smi.protege.model.Slot;
 import edu.stanford.smi.protege.ui.ClsTreeModel;
@@ -14,6 +16,7 @@ import edu.stanford.smi.protege.ui.ParentChildNode;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
+import java.util.Collection;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -74,13 +77,19 @@ public abstract class AbstractTabWidget extends JPanel implements TabWidget {
 			Slot s = (Slot) o;
 			if (form.getSlotWidget(s) == null)
 				continue;
-			String label = s.getName();
-			for (Object v : c.getOwnSlotValues(s)) {
-				values.addRow(new Object[] {label, v});
-				label = "";
-			}
-			if (!label.isEmpty())
-				values.addRow(new Object[] {label, ""});
+			addRows(s, c.getOwnSlotValues(s));
 		}
+		for (Object s : c.getTemplateSlots())
+			addRows((Slot) s, c.getTemplateSlotAllowedClses((Slot) s));
+	}
+
+	private void addRows(Slot s, Collection<?> slotValues) {
+		String label = s.getName();
+		for (Object v : slotValues) {
+			values.addRow(new Object[] {label, v instanceof Frame f ? f.getBrowserText() : v});
+			label = "";
+		}
+		if (!label.isEmpty())
+			values.addRow(new Object[] {label, ""});
 	}
 }
