@@ -19,10 +19,9 @@ public class NullMessageDirector implements MessageDirectorIf {
 	 */
 	public void handleError(String message, Exception e, boolean fatal)
 			throws Exception {
-		// With fatal set to true, e must be non-null; throwing null raises a NullPointerException
-		// instead.
+		// A fatal error without an exception is thrown as a new one carrying the message.
 		if (fatal)
-			throw e;
+			throw e != null ? e : new Exception(message);
 	}
 
 	/**
