@@ -39,8 +39,7 @@ public class SMWikiExchangeImpl implements SMWExchange
 			rdfFeedPath = wikiImpl.getMainPagePath();
 			rdfFeedPath += wikiImpl.getPathDelimiter() + "Special:ExportRDF";
 
-			// A blank query string is caught below, so the path returned then ends at
-			// "Special:ExportRDF" with no query part.
+			// A blank query string is caught below, and no path (null) is returned then.
 			if (SMWikiUtil.isNull(queryString))
 			{
 				throw new SMWikiExceptionImpl(SMWikiExceptionImpl
@@ -52,6 +51,7 @@ public class SMWikiExchangeImpl implements SMWExchange
 		catch (SMWikiExceptionImpl e)
 		{
 			e.printStackTrace();
+			rdfFeedPath = null;
 		}
 
 		return rdfFeedPath;
@@ -59,9 +59,9 @@ public class SMWikiExchangeImpl implements SMWExchange
 
 	public String getRDFFeedPath(SMWikiImpl wiki, String namespace, String conceptName, String conceptCode, String wikiCategoryName)
 	{
-		// Uses the Category prefix and the %28...%29 form for the code; a blank name and code give
-		// a null query string.
-		String queryString = SMWikiUtil.getCategoryQueryString(null, namespace,
+		// Uses the given category prefix (Category when blank) and the %28...%29 form for the code;
+		// a blank name and code give a null query string.
+		String queryString = SMWikiUtil.getCategoryQueryString(wikiCategoryName, namespace,
 				conceptName, conceptCode, false, false);
 		return getRDFFeedPath(wiki, queryString);
 	}

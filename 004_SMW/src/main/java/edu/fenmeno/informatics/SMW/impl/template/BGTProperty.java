@@ -43,6 +43,7 @@ public class BGTProperty
         setCategory(pCat);
         setService(pService);
         this.toSkip      = toSkip;
+        this.displayName = displayName;
         this.addtionalTextForDefinition = "";
     }
 

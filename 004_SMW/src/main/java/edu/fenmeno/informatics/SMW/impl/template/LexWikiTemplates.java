@@ -227,10 +227,10 @@ public class LexWikiTemplates extends SMWTemplates
 		if(isAltDefinition)
 			defTemp = "AltDefinition";
 
-		// With neither language nor source, the definition is passed positionally, without the
-		// "1=" key used in every other branch.
+		// With neither language nor source, the definition is the only argument, keyed "1=" as in
+		// every other branch so that an equals sign in its text is kept.
 		if(LexWikiTemplatesConstants.isNull(language) && LexWikiTemplatesConstants.isNull(source))
-			return LexWikiTemplatesConstants.makeTCSArgsLN(defTemp,new String[]{definition});
+			return LexWikiTemplatesConstants.makeTCSArgsLN(defTemp,new String[]{"1=" + definition});
 		else
 		{
 			String lStr = null;

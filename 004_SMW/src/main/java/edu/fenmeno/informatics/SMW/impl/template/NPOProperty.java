@@ -39,17 +39,19 @@ public class NPOProperty
         setCategory(pCat);
         setService(pService);
         this.toSkip      = toSkip;
+        this.displayName = displayName;
         this.addtionalTextForDefinition = "";
     }
 
     /**
-     * Only the name is set. Type, dataType, category, service and addtionalTextForDefinition stay
-     * null, so a later setCategory call with a blank value throws NullPointerException unless type
-     * is assigned first.
+     * Only the name is set, and the additional text is empty. Type, dataType, category and service
+     * stay null, so a later setCategory call with a blank value throws NullPointerException unless
+     * type is assigned first.
      */
     public NPOProperty(String pname)
     {
         this.name = pname;
+        this.addtionalTextForDefinition = "";
     }
 
     public void setCategory(String catString)
