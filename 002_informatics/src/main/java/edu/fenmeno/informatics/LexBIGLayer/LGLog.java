@@ -199,8 +199,12 @@ public class LGLog
 	 * logging=true.
 	 */
 	public static void resetLoggingConfig() {
-		// Dropping the reference does not remove the old appender from the named log4j logger;
-		// configureIt fetches that same logger and adds another appender with the same name.
+		// The old appender is closed and removed from the named log4j logger, which configureIt
+		// fetches again to add a new one.
+		if (logger != null && logger.getAppender(rollingFileAppenderName_) != null) {
+			logger.getAppender(rollingFileAppenderName_).close();
+			logger.removeAppender(rollingFileAppenderName_);
+		}
 		logger = null;
 		defaultLogFile_ = "ctsbackend.log";
 		threshold_ = Priority.ERROR;
@@ -217,8 +221,9 @@ public class LGLog
 	 *            new logging threshold for "rolling file".
 	 */
 	public static void setThreshold(Priority priority) {
-		// Before configuration the new priority is ignored and threshold_ is not updated.
+		// Before configuration the new priority is only recorded, for configureIt to apply.
 		if (!done_) {
+			threshold_ = priority;
 			return;
 		}
 

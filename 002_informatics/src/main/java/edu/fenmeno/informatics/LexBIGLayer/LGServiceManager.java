@@ -114,7 +114,7 @@ public class LGServiceManager {
 					throw new Exception();
 				}			
 				CodeSystemIdAndVersions [] codingSchemes = rtoi_.getSupportedCodeSystems(0, 0);
-				int cscount = codingSchemes.length;
+				int cscount = codingSchemes == null ? 0 : codingSchemes.length;
 				LGLog.debug("Success! codingSchemes_="+cscount);
 				if (codingSchemes != null && cscount > 0) {
 					// copy to strings
@@ -216,8 +216,9 @@ public class LGServiceManager {
 			    throw new UnexpectedError(services);
 			}
 			
-			// currentNode_ is assigned last in each branch. A node whose connection threw is
-			// therefore never recorded, and the next refreshConnection with it tries again.
+			// currentNode_ is cleared first and assigned last in each branch. A failed connection
+			// therefore leaves no node recorded, and the next refreshConnection tries again.
+			currentNode_ = null;
 			if (node instanceof LGLDAPNode) {
 				LGLDAPNode cnode = (LGLDAPNode)node;
 				LGLog.debug("Connecting to LDAP Server...");			    	
@@ -292,6 +293,7 @@ public class LGServiceManager {
 		// Returns a String[] of naming contexts sorted case-insensitively, or a String message
 		// when none are found or the connection fails.
 		Object services = null;
+		DirContext ctx = null;
 
 		String address = "ldap://" + hostName + ":" + portNum + "/";
 		LGLog.debug("Trying to get available services from address:\n"+address+"\n");
@@ -314,7 +316,7 @@ public class LGServiceManager {
 		    // host can block the caller for the platform's TCP timeout.
 		    env.put( "com.sun.jndi.ldap.connect.timeout", "10000" );
 		
-		    DirContext ctx = new InitialDirContext(env);
+		    ctx = new InitialDirContext(env);
 		
 		    NamingEnumeration results = ctx.search( searchBase, searchFilter, ctrl );
 		
@@ -338,6 +340,7 @@ public class LGServiceManager {
 		      }
 		    }
 		
+		    results.close();
 		    // remove drops only the first occurrence of this value.
 		    String toSkip = "dc=org";
 		    if( temp.contains(toSkip) )
@@ -358,6 +361,13 @@ public class LGServiceManager {
 		catch (Exception ex){
 			LGLog.error("Could not make a connection to the ldap server.\nMore details:" + ex.toString());
 			services = "Could not make a connection to the ldap server:\n:" + ex.toString();
+		}
+		finally {
+			try {
+				if (ctx != null) ctx.close();
+			} catch (Exception ex) {
+				// already closed or never connected
+			}
 		}
 	    
 		return services;

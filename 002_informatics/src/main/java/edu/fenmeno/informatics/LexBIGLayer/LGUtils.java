@@ -127,8 +127,8 @@ public class LGUtils {
 
     /**
      * Returns false only when the directory is null or lbRuntime.jar is not found. A missing
-     * config.props is only printed and does not change the result. On an exception, the current
-     * value of added is returned.
+     * config.props is only printed and does not change the result. On an exception, false is
+     * returned.
      */
     public static boolean addLexBigRuntimeToClassPath(
             File lbInstallLocationDirectory) {
@@ -190,6 +190,7 @@ public class LGUtils {
                 System.out
                         .println("Error while trying to add runtime lib to classpath");
                 exp.printStackTrace();
+                added = false;
             }
 
         }

@@ -161,8 +161,8 @@ public class LGProjectPublishToWikiActionHelper
 				    conceptCode.startsWith("NOT-LOADED-IN-CLASSES-TAB-"))
 				  continue;
 				String conceptAsString = 
-				  cls.getOwnSlotValue(kb.getSlot(LGMMConstants.ms_conceptCode[0])).toString();
-				String schemeAsString = 
+				  (String) cls.getOwnSlotValue(kb.getSlot(LGMMConstants.ms_conceptCode[0]));
+				String schemeAsString = parentClass == null ? null :
 				  LGModelUtils.getNameFromSlotValueOrID(parentClass.getName());
 				// A missing concept or scheme name ends the whole run with false, so the history
 				// file and the summary dialog are both skipped.
@@ -171,8 +171,8 @@ public class LGProjectPublishToWikiActionHelper
 				  return false;
 
 				fileNamePostfix = 
-				  fileNamePostfix + fileNamePostfix + 
-				  (fileNamePostfix.indexOf(schemeAsString) != -1 ? "_" + schemeAsString : "");
+				  fileNamePostfix + 
+				  (fileNamePostfix.indexOf(schemeAsString) == -1 ? "_" + schemeAsString : "");
 
 				int publishedChildren = publisher.publishConceptAndChildren(schemeAsString,
 											    conceptAsString,

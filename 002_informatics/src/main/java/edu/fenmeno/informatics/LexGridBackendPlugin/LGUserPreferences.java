@@ -175,6 +175,7 @@ public class LGUserPreferences {
                 FileInputStream fileInputStream = new FileInputStream(prefFile_);
                 fileProps_.clear();
                 fileProps_.load(fileInputStream);
+                fileInputStream.close();
         
                 if (fileProps_.size() > 0) {
                     int totalEntries = 0;
@@ -392,10 +393,11 @@ public class LGUserPreferences {
     
     /**
      * The table is keyed by name, so the node is removed under the old key and re-added under the
-     * new one; an existing configuration already called newName is replaced.
+     * new one; an existing configuration already called newName is replaced. A blank newName
+     * changes nothing.
      */
     public void renameNode(String oldName, String newName) {
-        if(newName != null && newName.equals(oldName))
+        if(LGUtils.isNull(newName) || newName.equals(oldName))
             return;
         
         LGConfiguration old = this.getConfigurationNodeByName(oldName);

@@ -194,7 +194,7 @@ public class LGWikiPublishing {
 					}
 				}
 				
-				SMWikiUtil.replaceToken(pname, "__", "_");
+				pname = SMWikiUtil.replaceToken(pname, "__", "_");
 				System.out.println((j+1)+" : "+namespace+" Property Page being created: "+pname);
 				//create the property page with the type matching this property
 				this.createTypePages(wiki, pname, this.getPropertyPageType(prop.getLocalId()), propertyCategory);
@@ -229,7 +229,7 @@ public class LGWikiPublishing {
 					}
 				}
 								
-				SMWikiUtil.replaceToken(pname, "__", "_");
+				pname = SMWikiUtil.replaceToken(pname, "__", "_");
 				System.out.println((h+1)+" : "+namespace+"Association Page being created: "+pname);
 				this.createTypePages(wiki, pname, this.getAssociationPageType(prop.getLocalId()), propertyCategory );
 			}
@@ -351,22 +351,24 @@ public class LGWikiPublishing {
 			cvt.setVersion(codingScheme.getRepresentsVersion());
 		} catch (LBInvocationException e) {
 			e.printStackTrace();
+			return 0;
 		} catch (LBException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		String hierarchyId=null;					
 		int distance = -1;
 		// Non-positive sizes are treated as 1, which means one page per request.
 		if(batchSize<=0)batchSize=1;
 		
-		String [] hierarchyIDs = null;
+		String [] hierarchyIDs = new String[0];
 		try {
 			hierarchyIDs = cm.getHierarchyIDs(codeSystemName, cvt);
 		} catch (LBException e) {
 			e.printStackTrace();
 		}
 		// The first hierarchy ID is the default. An ID equal to "IS_A" in any case overrides it,
-		// and the last such ID wins.
+		// and the last such ID wins. When none is found (or the lookup failed), "is_a" is used.
 		hierarchyId = (hierarchyIDs.length>0)?hierarchyIDs[0]:null;
 		for(String hierarchy: hierarchyIDs)
 		{
@@ -374,7 +376,7 @@ public class LGWikiPublishing {
 		}
 		
 		LGCrossPanelCommunication.lexBIGHierarchyID_ = "is_a";
-		if(LexGridUtil.isNull(hierarchyId)){			
+		if(!LexGridUtil.isNull(hierarchyId)){			
 			LGCrossPanelCommunication.lexBIGHierarchyID_ = hierarchyId;
 			}
 		else
@@ -899,7 +901,7 @@ public class LGWikiPublishing {
 					}
 					
 					// BRIDG page names leave out the concept code.
-					if(LexWikiTemplates.isBRIDG(concept.codingSchemeName)) {
+					else if(LexWikiTemplates.isBRIDG(concept.codingSchemeName)) {
 						boolean mangleName = true;
 						boolean mangleCode = false;
 						pageName = SMWikiUtil.createPageName(wikiNS, namespace, concept.preferredPresentation.value ,null,true,true,
@@ -1512,18 +1514,19 @@ public class LGWikiPublishing {
 				String ctcaeCode = "CTCAE";
 				ctcaeCode += Integer.toString(i);
 				System.out.println("Publishing CTCAE="+ctcaeCode);
-				publishedChildren = publisher.publishConceptAndChildren(csn, ctcaeCode, wiki, ctx,mgr,batchSz,includeNode, includeChildren,republishExistingPages);
+				publishedChildren += publisher.publishConceptAndChildren(csn, ctcaeCode, wiki, ctx,mgr,batchSz,includeNode, includeChildren,republishExistingPages);
 			}
 		}
 		else if(ccd.indexOf(",")!=-1){
 			String[] topNodesToStartWith = ccd.split(","); 
 			for(String tempCCD:topNodesToStartWith)
 			{
-				publishedChildren = publisher.publishConceptAndChildren(csn, tempCCD, wiki, ctx,mgr,batchSz,includeNode, includeChildren,republishExistingPages);
-				if(publishedChildren ==0)
+				int published = publisher.publishConceptAndChildren(csn, tempCCD, wiki, ctx,mgr,batchSz,includeNode, includeChildren,republishExistingPages);
+				publishedChildren += published;
+				if(published ==0)
 					System.out.println("\tNo Children published of \""+ ccd +"\" to Wiki.");
 				else
-					System.out.println(	"\tTotal Published=" + publishedChildren);
+					System.out.println(	"\tTotal Published=" + published);
 			}
 		}
 		else{

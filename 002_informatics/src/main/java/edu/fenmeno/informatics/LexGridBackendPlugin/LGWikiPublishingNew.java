@@ -205,7 +205,7 @@ public class LGWikiPublishingNew
 						{
 							pname = namespace+prop.getLocalId();
 						}
-						SMWikiUtil.replaceToken(pname, "__", "_");
+						pname = SMWikiUtil.replaceToken(pname, "__", "_");
 						System.out.println(j+1+" : "+namespace+" Property Page being created: " + pname);
 										
 						createTypePagesAsFiles(codingScheme.getCodingSchemeName(),pname,
@@ -242,7 +242,7 @@ public class LGWikiPublishingNew
 					if (prop != null)
 					{
 						String pname = namespace+prop.getLocalId()+"("+ prop.getLocalId()+")";
-						if(LexWikiTemplates.isOBI(codingScheme.getCodingSchemeName()))
+						if(LexWikiTemplates.isOBI(codingScheme.getCodingSchemeName()) && prop.getContent() != null)
 						{
 							String propCont = prop.getContent();
 							if(propCont.equalsIgnoreCase("equivalentClass") || propCont.equalsIgnoreCase("disjointWith") || propCont.equalsIgnoreCase("domain") ||
@@ -264,7 +264,7 @@ public class LGWikiPublishingNew
 								pname = namespace+prop.getLocalId();
 	 						}
 	
-						SMWikiUtil.replaceToken(pname, "__", "_");
+						pname = SMWikiUtil.replaceToken(pname, "__", "_");
 						System.out.println( h+1+" : "+namespace+"Association Page being created: " + pname);
 						
 						createTypePagesAsFiles(codingScheme.getCodingSchemeName(),pname,
@@ -427,16 +427,18 @@ public class LGWikiPublishingNew
 		catch (LBInvocationException e)
 		{
 			e.printStackTrace();
+			return 0;
 		}
 		catch (LBException e)
 		{
 			e.printStackTrace();
+			return 0;
 		}
 		int distance = -1;
 		if(batchSize <= 0)
 			batchSize = 1;
 		
-		String[] hierarchyIDs = null;
+		String[] hierarchyIDs = new String[0];
 		try
 		{
 			hierarchyIDs = cm.getHierarchyIDs(codeSystemName, cvt);
@@ -453,7 +455,7 @@ public class LGWikiPublishingNew
 				hierarchyId = hierarchy;
 		}
 		LGCrossPanelCommunication.lexBIGHierarchyID_ = "is_a";
-		if(LexGridUtil.isNull(hierarchyId))
+		if(!LexGridUtil.isNull(hierarchyId))
 			LGCrossPanelCommunication.lexBIGHierarchyID_ = hierarchyId;
 		else
 			hierarchyId = LGCrossPanelCommunication.lexBIGHierarchyID_;
@@ -609,6 +611,9 @@ public class LGWikiPublishingNew
 								catch(Exception e)
 								{
 									System.out.println("Failed to write text to file="+fileName);
+									// No marker is left, so a later run publishes the concept again.
+									if(fileName != null)
+										new File(logFile_, fileName).delete();
 								}
 							}
 						}
@@ -1286,7 +1291,7 @@ System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+L
 		{
 			System.out.println("ERROR - the coding scheme was not found.");
 		}
-		if(publishedChildren == 0)
+		else if(publishedChildren == 0)
 		{
 			System.out.println("No Children published of \""+userProps.getCcd()+"\" to Wiki.");
 		}
@@ -1331,7 +1336,14 @@ System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+L
 			if(fileName == null) return false;
 			if(logFile_ == null)
 			{
-				setLogFile(new File("C:\\Temp\\publish"));
+				if(("windows").equals(LexGridUtil.getOsName()))
+				{
+					setLogFile(new File("C:\\Temp\\publish"));
+				}
+				else
+				{
+					setLogFile(new File("/home/test/publish"));
+				}
 			}
 			File target = new File(logFile_, fileName);
 			//true if the named file does not exist and was successfully created; false if the named file already exists

@@ -1,6 +1,8 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.cli.BasicParser;
@@ -278,7 +280,11 @@ public class LGWikiUserProperties {
 		Properties configFile = new Properties();
 		// The file's keys are the same constants used as option short names, for example "csn" and
 		// "batchsize".
-		configFile.load(getClass().getClassLoader().getResourceAsStream(propPath_));
+		InputStream in = getClass().getClassLoader().getResourceAsStream(propPath_);
+		if (in == null)
+			throw new FileNotFoundException("Property file not found on the class path: " + propPath_);
+		configFile.load(in);
+		in.close();
 		configPath_ = configFile.getProperty(LGWikiUserPropertyConstants.CONFIG_PATH, configPath_);
 		csn_ = configFile.getProperty(LGWikiUserPropertyConstants.CSN);
 		ccd_ = configFile.getProperty(LGWikiUserPropertyConstants.CCD);

@@ -482,13 +482,14 @@ public class LGMetaModelManagerOld {
                 classesToCreate[i].tried = false;
                 classesToCreate[i].add(kb);
             } else {
-                // Entries found by name are left untouched, even if their slots or settings
-                // differ.
+                // Entries found by name only take their class from the knowledge base, even if
+                // their slots or settings differ.
                 if (!kb.containsFrame(classesToCreate[i].className)) {
                     alreadyThere = false;
                     classesToCreate[i].tried = false;
                     classesToCreate[i].add(kb);
-                }
+                } else
+                    classesToCreate[i].value = kb.getCls(classesToCreate[i].className);
             }
         if (!alreadyThere) {
             // Restricting local concept references to coded concepts
@@ -525,7 +526,7 @@ public class LGMetaModelManagerOld {
             English.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "en");
             French.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "fr");
             Spanish.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "es");
-            German.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "ge");
+            German.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "de");
             Russian.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "ru");
             Latin.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "la");
 

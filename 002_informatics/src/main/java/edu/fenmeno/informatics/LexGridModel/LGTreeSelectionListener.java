@@ -55,8 +55,10 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 	
 							Cls lexGridConceptCls = kb_.getCls(LGMMConstants.mc_LGConcept[0]);
 							 
-							//Code for lazy loading of concept details into the knowledge base tree
-							if (lexGridConceptCls != null && tC.hasType(lexGridConceptCls) && LGModelUtils.toBePopulatedWithLexGrid(tC) ) {
+							//Code for lazy loading of concept details into the knowledge base tree; a concept
+							//without a code system class cannot be looked up, so only its form is rebuilt
+							if (lexGridConceptCls != null && tC.hasType(lexGridConceptCls) && LGModelUtils.toBePopulatedWithLexGrid(tC)
+									&& tC.getOwnSlotValue(codeSystemSlot) instanceof Cls) {
 								System.out.println("Refreshing concept details for:" + tC.getName());
 								
 								// Assumes every LexGrid concept to be populated has a concept

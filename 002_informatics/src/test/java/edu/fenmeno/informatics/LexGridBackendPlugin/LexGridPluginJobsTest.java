@@ -51,6 +51,7 @@ public class LexGridPluginJobsTest extends EditorDriver {
 		cancel();
 		List<String> folders = children(tree());
 		assertTrue(folders.containsAll(Arrays.asList("LexGridCodeSystems", "ConceptTerms", "Languages", "ConceptReferences")));
+		assertEquals(Arrays.asList("de"), values(kb().getCls("_German"), LGMMConstants.ms_referenceConceptCode));
 	}
 
 	@Test
@@ -114,8 +115,10 @@ public class LexGridPluginJobsTest extends EditorDriver {
 	@Test
 	public void job4OptionsAreSavedTakeEffectAndReset() throws Exception {
 		File log = tmp.newFile("plugin.log");
+		String index = "http://localhost:8180/axis/services/LSIService";
 		newProject();
 		click(LGCrossPanelCommunication.configListPanel_.button_new_);
+		edt(() -> LGCrossPanelCommunication.userPreferences_.setLexGridIndexLocation(index)); // as read from the project
 		later(() -> button(LGCrossPanelCommunication.mainDialog_, "Options").doClick());
 		await(() -> LGCrossPanelCommunication.optionsDialog_ != null && LGCrossPanelCommunication.optionsDialog_.isShowing());
 		edt(() -> {
@@ -134,6 +137,7 @@ public class LexGridPluginJobsTest extends EditorDriver {
 			assertEquals("true", p.getProperty("CTS.PROJECT.PROPERTY.LOG-ENABLED"));
 			assertEquals("DEBUG", p.getProperty("CTS.PROJECT.PROPERTY.LOG-THRESHOLD"));
 			assertEquals(log.getPath(), p.getProperty("CTS.PROJECT.PROPERTY.LOG-FILE"));
+			assertEquals(index, p.getProperty("CTS.PROJECT.PROPERTY.LEXGRID-INDEX"));
 			edt(() -> {
 				LGCrossPanelCommunication.optionsPanel_.fileName_.setText("other.log");
 				LGCrossPanelCommunication.optionsPanel_.priority_.setSelectedItem("WARN");

@@ -55,7 +55,7 @@ public class LexGridWikiPublishingTest extends EditorDriver {
 		assertTrue(page(LEFT).contains("{{LexWiki_Concept Code|1=A2}}"));
 		assertTrue(page(RIGHT).contains("{{LexWiki_Preferred Name|1=Right ventricle|2=en}}"));
 		assertEquals("stale", page(LUNG));
-		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "pagespublished.txt").toPath())).contains(LEFT));
+		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "pagespublished_TinyAnatomy.txt").toPath())).contains(LEFT));
 	}
 
 	@Test

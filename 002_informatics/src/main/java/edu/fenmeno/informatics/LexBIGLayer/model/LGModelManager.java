@@ -1037,6 +1037,8 @@ public class LGModelManager {
 									for(ResolvedConceptReference rcr:list)
 									{
 										AssociationList assocList = rcr.getSourceOf();
+										if(assocList == null)
+											continue;
 										Iterator<Association> assocItr = assocList.iterateAssociation();
 										while(assocItr.hasNext())
 										{
@@ -1134,9 +1136,9 @@ public class LGModelManager {
 				conceptCls.setOwnSlotValue(codeSystemSlot, codeSystemClass);
 	    }
 
-		// When the concept's scheme name differs from the scheme object's name, the code system
-		// link is re-pointed to the matching supported scheme of the parent.
-		if(codeSystem == null || !codeSystem.getCodingSchemeName().equals(codeSystemName))
+		// When the concept has a scheme name of its own that differs from the scheme object's name,
+		// the code system link is re-pointed to the matching supported scheme of the parent.
+		if(codeSystem == null || !LGUtils.isNull(codeSystemName) && !codeSystem.getCodingSchemeName().equals(codeSystemName))
 		{
 			Cls childCodeSystemClass = null;
 			if(codeSystem == null)
@@ -1610,8 +1612,8 @@ public class LGModelManager {
 						}
 						// Properties whose term name is presentation, definition or comment are
 						// kept out of the plain property slot. They have their own slots. A shared
-						// instance with no term name throws a NullPointerException here.
-						if(pI!=null && !LGMMConstants.rc_Presentations[0].equals(pI.getOwnSlotValue(termNameSlot).toString()) &&  !LGMMConstants.rc_Definitions[0].equals(pI.getOwnSlotValue(termNameSlot).toString()) && !LGMMConstants.rc_Comments[0].equals(pI.getOwnSlotValue(termNameSlot).toString()) && !pCls.getOwnSlotValues(propertiesSlot).contains(pI))
+						// instance with no term name counts as a plain property.
+						if(pI!=null && !LGMMConstants.rc_Presentations[0].equals(String.valueOf(pI.getOwnSlotValue(termNameSlot))) &&  !LGMMConstants.rc_Definitions[0].equals(String.valueOf(pI.getOwnSlotValue(termNameSlot))) && !LGMMConstants.rc_Comments[0].equals(String.valueOf(pI.getOwnSlotValue(termNameSlot))) && !pCls.getOwnSlotValues(propertiesSlot).contains(pI))
 							pCls.addOwnSlotValue(propertiesSlot, pI);
 					}
 				}
@@ -1865,14 +1867,13 @@ public class LGModelManager {
 		
 		if(newCodeSystem)
 		{
-			// getApproxNumConcepts, getCopyright and getEntityDescription are read without null
-			// checks. A scheme missing any of them throws here, after the classes are already
-			// created.
-			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_approximateConceptCount[0]), codeSystem.getApproxNumConcepts().intValue());
-			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_codeSystemCopyright[0]), codeSystem.getCopyright().getContent());
+			// A scheme missing its concept count, copyright or description leaves those slots empty.
+			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_approximateConceptCount[0]), codeSystem.getApproxNumConcepts() == null ? null : codeSystem.getApproxNumConcepts().intValue());
+			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_codeSystemCopyright[0]), codeSystem.getCopyright() == null ? null : codeSystem.getCopyright().getContent());
 			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_defaultLanguage[0]), findOrCreateLanguageClass(kb, codeSystem.getDefaultLanguage(), null,included));
-			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_description[0]), codeSystem.getEntityDescription().getContent());
-			codeSystemClass.setOwnSlotValue(kb.getSlot(":DOCUMENTATION"), codeSystem.getEntityDescription().getContent());
+			String description = codeSystem.getEntityDescription() == null ? null : codeSystem.getEntityDescription().getContent();
+			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_description[0]), description);
+			codeSystemClass.setOwnSlotValue(kb.getSlot(":DOCUMENTATION"), description);
 			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_codySystemFormalName[0]), codeSystem.getFormalName());
 			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_codeSystemRegisteredName[0]), codeSystem.getCodingSchemeURI());
 			codeSystemClass.setOwnSlotValue(kb.getSlot(LGMMConstants.ms_version[0]), codeSystem.getRepresentsVersion());
@@ -2330,7 +2331,7 @@ public class LGModelManager {
 			Cls allowedCls = kb.getCls(LGMMConstants.mc_LGConcept[0]);
 			String type = "[Association]";
 			// Finds the slot by its meta slot name. A slot of another type with the same name gets
-			// a new slot named "name[Association]" in its place.
+			// the slot named "name[Association]" in its place, made on first use.
 			String name = LGMMConstants.metaSlotName(slotName);
 			Slot slot = kb.getSlot(name);
 			if(slot==null)
@@ -2339,6 +2340,8 @@ public class LGModelManager {
 			{
 				if(slot.hasDirectType(associationSlotCls))
 					return slot;
+				else if(kb.getSlot(slotName+type) != null)
+					return kb.getSlot(slotName+type);
 				else
 					return createRelationshipSlot(kb,associationSlotCls,slotName+type,slotName, CollectionUtilities.createCollection(allowedCls),included);
 			}

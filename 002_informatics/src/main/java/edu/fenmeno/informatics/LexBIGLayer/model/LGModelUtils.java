@@ -362,9 +362,8 @@ public class LGModelUtils {
 	    					System.out.println(ex.getMessage());
 	    				}
 	    			}
-    				// Throws if the slot value is null or not a Boolean, and the outer method has
-    				// no catch.
-    				return ((Boolean)slotValue).booleanValue();
+    				// No stored value, or one that is not a Boolean, counts as false.
+    				return Boolean.TRUE.equals(slotValue);
     		}else
     			return false;
     	}else

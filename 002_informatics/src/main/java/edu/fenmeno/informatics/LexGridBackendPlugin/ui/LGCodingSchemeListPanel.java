@@ -177,6 +177,7 @@ public class LGCodingSchemeListPanel {
 			boolean toSet = false;
 			for (int i = 0; i < items.length; i++) {
 				if(LGUtils.isNull(items[i])) { 	// this means there is no previous selection
+					indices[i] = -1;	// selects nothing
 					continue;
 				}
 				else

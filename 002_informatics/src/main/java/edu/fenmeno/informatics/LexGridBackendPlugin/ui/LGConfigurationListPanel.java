@@ -273,6 +273,7 @@ public class LGConfigurationListPanel {
 		if(options_ == null){
 			options_ = new String[1];
 			options_[0] = item;
+			refreshList();
 		}
 		else{
 			if(containsItem(item))

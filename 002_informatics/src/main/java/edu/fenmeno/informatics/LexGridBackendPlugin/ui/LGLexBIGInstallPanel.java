@@ -70,6 +70,7 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 		lgConfigBtn_ = new JButton(LBL_LGCFG);
 		lgConfigBtn_.setToolTipText(HLP_CONFIG_BTN);
 		lgConfigBtn_.addActionListener(getActionListener());
+		lgConfigBtn_.addMouseMotionListener(getMouseListener());
 		builder.add(lgConfigBtn_, cc.xy(2,6));
 		JPanel panel = builder.getPanel();
 		builder.setBorder(new EtchedBorder());
@@ -145,9 +146,9 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 	}
 
 	/**
-	 * Runs two independent lookups. The install directory is recorded only when the jar is found,
-	 * and the ready flag depends only on the config file, so isReadyToProcess needs both to
-	 * succeed.
+	 * Runs two independent lookups. The install directory is recorded only when the jar is found
+	 * (and dropped when it is not), and the ready flag depends only on the config file, so
+	 * isReadyToProcess needs both to succeed.
 	 */
 	private void addToClassPath(File lbInstallLocationDirectory){
 		if(lbInstallLocationDirectory == null) return;
@@ -168,9 +169,9 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
                     locationLabel_.setText(errorMsg);
                     JOptionPane.showMessageDialog(LGUtils.getParentWindow(), errorMsg, "Validation Message", JOptionPane.ERROR_MESSAGE);
 	    			lgConfigBtn_.grabFocus();
+	    			lgInstallDirectory_ = null;
                 } else {
-					// On failure lgInstallDirectory_ keeps whatever value it had before. It is
-					// sent to other panels only on success.
+					// The directory is sent to other panels only on success.
 					lgInstallDirectory_ = installLoc.getAbsolutePath();
 					locationLabel_.setText(lgInstallDirectory_);
 					LGCrossPanelCommunication.updateLGInstallLocation(lgInstallDirectory_);
@@ -228,9 +229,9 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 	}
 
 	/**
-	 * A location stored in the node takes precedence. If the node has none but the label shows
-	 * text, that text is copied into the node. Either way the lookup is run again, so failures
-	 * show their dialogs again.
+	 * A location stored in the node takes precedence. If the node has none but the label shows a
+	 * directory (not an error message), it is copied into the node. Either way the lookup is run
+	 * again, so failures show their dialogs again.
 	 */
 	public void populateValuesFromConnectionDetails(LGConnNode node) {
 		if(node != null && node instanceof LGLexBigInstallNode){
@@ -238,7 +239,7 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 			if(lbnode != null){
 				lgInstallDirectory_ = lbnode.getLexBIGInstallLocationName();
 				String location  = locationLabel_.getText();
-				if(!LGUtils.isNull(location.trim()) && LGUtils.isNull(lgInstallDirectory_)){
+				if(!LGUtils.isNull(location.trim()) && LGUtils.isNull(lgInstallDirectory_) && new File(location).isDirectory()){
 					lbnode.setLexBIGInstallLocationName(location);
 					lgInstallDirectory_ = location;
 				}

@@ -112,8 +112,7 @@ public class LGOptionsPanel {
 		builder.add(lexGridLocation_, cc.xy(4, 8));
 
 		panel_ = builder.getPanel();
-		// Defaults go in first so preferences, applied next, win; the index location is not read
-		// from preferences here and keeps its default.
+		// Defaults go in first so preferences, applied next, win.
 		resetValues();
 		setValuesFromPreferences();
 		// creates whole panel, so register.
@@ -161,7 +160,7 @@ public class LGOptionsPanel {
 			fileName_.setText(upf.getLogFileName());
 			setPriority(upf.getThreshold());
 			setEditable(upf.isLogging());
-			
+			lexGridLocation_.setText(upf.getLexGridIndexLocation());
 		}
 
 	}

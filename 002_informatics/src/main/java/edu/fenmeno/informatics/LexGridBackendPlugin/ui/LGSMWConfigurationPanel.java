@@ -353,11 +353,13 @@ public class LGSMWConfigurationPanel extends JDialog {
 
 						String externalUserName = lwWikiExternalUserName_
 								.getText();
-						String externalUserPassword = lwWikiExternalUserPassword_
-								.getPassword().toString();
+						String externalUserPassword = new String(lwWikiExternalUserPassword_
+								.getPassword());
 
 						SMWikiImpl wiki = new SMWikiImpl(serverName, wikiName,
 								userName, password);
+						wiki.setWikiAccessUserName(externalUserName);
+						wiki.setWikiAccessPassword(externalUserPassword);
 
 						try {
 							// An empty or non-numeric port makes the constructor throw, so the
