@@ -34,9 +34,9 @@ public class LDAPComposite extends Composite {
 
 	Button fetchTerminologies;
 
-	Button browse;
+	Button browseIndexLocation;
 
-	Button browse2;
+	Button browseNormConfig;
 
 	Text indexLocation;
 
@@ -88,10 +88,10 @@ public class LDAPComposite extends Composite {
 		normConfigFileLocation = field(luceneGroup, null,
 				"\\\\fileserver.example\\LargeData\\LargeInstallers\\lvg2005Portable\\lvg2005\\data\\config\\lvg.properties",
 				SWT.LEFT, 1);
-		browse2 = button(luceneGroup, "Browse...", GridData.HORIZONTAL_ALIGN_END);
+		browseNormConfig = button(luceneGroup, "Browse...", GridData.HORIZONTAL_ALIGN_END);
 		enableNorm(false);
 		indexLocation = field(luceneGroup, "Index Location", "", SWT.LEFT, 1);
-		browse = button(luceneGroup, "Browse...", GridData.HORIZONTAL_ALIGN_END);
+		browseIndexLocation = button(luceneGroup, "Browse...", GridData.HORIZONTAL_ALIGN_END);
 		indexName = field(luceneGroup, "Index Name", "", SWT.LEFT, 1);
 		index = button(luceneGroup, "Index", GridData.HORIZONTAL_ALIGN_CENTER
 				| GridData.VERTICAL_ALIGN_CENTER);
@@ -154,7 +154,7 @@ public class LDAPComposite extends Composite {
 	 */
 	public void enableNorm(boolean enableNorm) {
 		normConfigFileLocation.setEnabled(enableNorm);
-		browse2.setEnabled(enableNorm);
+		browseNormConfig.setEnabled(enableNorm);
 		normLocationLabel.setEnabled(enableNorm);
 	}
 }

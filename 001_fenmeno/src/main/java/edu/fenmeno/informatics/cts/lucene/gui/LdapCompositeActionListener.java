@@ -15,9 +15,9 @@ class LdapCompositeActionListener implements Listener {
 		if (e.widget == c_.fetchTerminologies)
 			IndexTabActions.fetch(opener(), c_.terminologies, c_.md_,
 					c_.fetchTerminologies, c_.index);
-		else if (e.widget == c_.browse)
+		else if (e.widget == c_.browseIndexLocation)
 			IndexTabActions.browse(c_.llg_, c_.indexLocation, true);
-		else if (e.widget == c_.browse2)
+		else if (e.widget == c_.browseNormConfig)
 			IndexTabActions.browse(c_.llg_, c_.normConfigFileLocation, false);
 		else if (e.widget == c_.index)
 			IndexTabActions.index(c_.llg_, opener(), c_.terminologies,

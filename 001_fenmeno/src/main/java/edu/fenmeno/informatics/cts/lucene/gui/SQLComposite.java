@@ -36,9 +36,9 @@ public class SQLComposite extends Composite {
 
 	Button fetchTerminologies;
 
-	Button browse;
+	Button browseIndexLocation;
 
-	Button browse2;
+	Button browseNormConfig;
 
 	Text indexLocation;
 
@@ -91,8 +91,8 @@ public class SQLComposite extends Composite {
 		GridLayout layout = new GridLayout(1, false);
 		setLayout(layout);
 
-		// The listener is created before the buttons because fetchTerminologies, browse, browse2
-		// and index all register this single shared instance.
+		// The listener is created before the buttons because fetchTerminologies,
+		// browseIndexLocation, browseNormConfig and index all register this single shared instance.
 		actionListener_ = new SqlCompositeActionListener(this);
 
 		Group sqlGroup = new Group(this, SWT.NONE);
@@ -185,8 +185,8 @@ public class SQLComposite extends Composite {
 
 		normLocationLabel = new Label(luceneGroup, SWT.NONE);
 		normLocationLabel.setText("Norm Config File");
-		// The label, field and browse2 start disabled and are only switched on through enableNorm,
-		// driven by the Build Normalized Index menu item.
+		// The label, field and browseNormConfig start disabled and are only switched on through
+		// enableNorm, driven by the Build Normalized Index menu item.
 		normLocationLabel.setEnabled(false);
 		gd = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
 				| GridData.VERTICAL_ALIGN_CENTER);
@@ -202,13 +202,13 @@ public class SQLComposite extends Composite {
 		normConfigFileLocation.setEnabled(false);
 		normConfigFileLocation.setLayoutData(gd);
 
-		browse2 = new Button(luceneGroup, SWT.PUSH);
-		browse2.setText("Browse...");
-		browse2.addListener(SWT.Selection, actionListener_);
-		browse2.setEnabled(false);
+		browseNormConfig = new Button(luceneGroup, SWT.PUSH);
+		browseNormConfig.setText("Browse...");
+		browseNormConfig.addListener(SWT.Selection, actionListener_);
+		browseNormConfig.setEnabled(false);
 		gd = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gd.widthHint = 110;
-		browse2.setLayoutData(gd);
+		browseNormConfig.setLayoutData(gd);
 
 		Label indexLocationLabel = new Label(luceneGroup, SWT.NONE);
 		indexLocationLabel.setText("Index Location");
@@ -221,12 +221,12 @@ public class SQLComposite extends Composite {
 		gd.heightHint = 18;
 		indexLocation.setLayoutData(gd);
 
-		browse = new Button(luceneGroup, SWT.PUSH);
-		browse.setText("Browse...");
-		browse.addListener(SWT.Selection, actionListener_);
+		browseIndexLocation = new Button(luceneGroup, SWT.PUSH);
+		browseIndexLocation.setText("Browse...");
+		browseIndexLocation.addListener(SWT.Selection, actionListener_);
 		gd = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gd.widthHint = 110;
-		browse.setLayoutData(gd);
+		browseIndexLocation.setLayoutData(gd);
 
 		Label indexNameLabel = new Label(luceneGroup, SWT.NONE);
 		indexNameLabel.setText("Index Name");
@@ -277,7 +277,7 @@ public class SQLComposite extends Composite {
 	public void enableNorm(boolean enableNorm) {
 		// The three norm controls are always enabled or disabled together.
 		normConfigFileLocation.setEnabled(enableNorm);
-		browse2.setEnabled(enableNorm);
+		browseNormConfig.setEnabled(enableNorm);
 		normLocationLabel.setEnabled(enableNorm);
 	}
 }

@@ -148,7 +148,7 @@ public class LuceneLoadGuiTest {
 			}
 			return null;
 		});
-		assertEquals(norm, ui(() -> sql.normConfigFileLocation.getEnabled() && ldap.browse2.getEnabled()));
+		assertEquals(norm, ui(() -> sql.normConfigFileLocation.getEnabled() && ldap.browseNormConfig.getEnabled()));
 	}
 
 	private Document find(String index, String designation) throws Exception {
