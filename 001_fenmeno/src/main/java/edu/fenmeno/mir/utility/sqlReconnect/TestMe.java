@@ -19,33 +19,33 @@ import org.apache.log4j.PatternLayout;
 public class TestMe {
 
 	public static void main(String[] args) throws SQLException, ClassNotFoundException, IOException {
-		Logger temp = LogManager.getLogger("sqlReconnect");
+		Logger logger = LogManager.getLogger("sqlReconnect");
 		// The pattern prints level, logger name and message, so sqlReconnect debug output shows on
 		// the console.
-		temp.addAppender(new ConsoleAppender(new PatternLayout("%p [%c] - %m%n")));
-		temp.setLevel(Level.DEBUG);
-		Connection foo = new WrappedConnection("dbuser", "PASSWORD_PLACEHOLDER", "org.gjt.mm.mysql.Driver", "jdbc:mysql://db-host.example/UMLS2005AA");
-		PreparedStatement bar = foo.prepareStatement("Select * from MRSAB where RSAB like ? AND SF LIKE ?");
+		logger.addAppender(new ConsoleAppender(new PatternLayout("%p [%c] - %m%n")));
+		logger.setLevel(Level.DEBUG);
+		Connection connection = new WrappedConnection("dbuser", "PASSWORD_PLACEHOLDER", "org.gjt.mm.mysql.Driver", "jdbc:mysql://db-host.example/UMLS2005AA");
+		PreparedStatement statement = connection.prepareStatement("Select * from MRSAB where RSAB like ? AND SF LIKE ?");
 		// Two statements with the same SQL check that each keeps its own bound parameters.
-		PreparedStatement bar2 = foo.prepareStatement("Select * from MRSAB where RSAB like ? AND SF LIKE ?");
+		PreparedStatement statement2 = connection.prepareStatement("Select * from MRSAB where RSAB like ? AND SF LIKE ?");
 		try {
 			// Printing before and after each setString shows how the statement text changes as
 			// parameters bind.
-			System.out.println(bar);
-			bar.setString(1, "R%");
-			System.out.println(bar);
-			bar.setString(2, "R%");
-			System.out.println(bar);
-			ResultSet results = bar.executeQuery();		
+			System.out.println(statement);
+			statement.setString(1, "R%");
+			System.out.println(statement);
+			statement.setString(2, "R%");
+			System.out.println(statement);
+			ResultSet results = statement.executeQuery();		
 			while (results.next()){
 				System.out.println(results.getString(1));
 			}
-			System.out.println(bar2);
-			bar2.setString(1, "R%");
-			System.out.println(bar2);
-			bar2.setString(2, "R%");
-			System.out.println(bar2);
-			results = bar2.executeQuery();		
+			System.out.println(statement2);
+			statement2.setString(1, "R%");
+			System.out.println(statement2);
+			statement2.setString(2, "R%");
+			System.out.println(statement2);
+			results = statement2.executeQuery();		
 			while (results.next()){
 				System.out.println(results.getString(1));
 			}		

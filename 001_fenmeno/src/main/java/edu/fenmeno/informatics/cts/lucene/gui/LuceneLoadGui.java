@@ -92,17 +92,17 @@ public class LuceneLoadGui {
 
 		TabFolder tabFolder = new TabFolder(shell_, SWT.NONE);
 
-		TabItem sqlTab1 = new TabItem(tabFolder, SWT.NONE);
-		sqlTab1.setText("Lucene Index From SQL");
+		TabItem sqlTabItem = new TabItem(tabFolder, SWT.NONE);
+		sqlTabItem.setText("Lucene Index From SQL");
 		// Passing this gives the tab access to shell_, which MessageDirector needs to reach the UI
 		// thread.
 		SQLTab = new SQLComposite(tabFolder, this);
-		sqlTab1.setControl(SQLTab);
+		sqlTabItem.setControl(SQLTab);
 
-		TabItem sqlTab2 = new TabItem(tabFolder, SWT.NONE);
-		sqlTab2.setText("Lucene Index From LDAP");
+		TabItem ldapTabItem = new TabItem(tabFolder, SWT.NONE);
+		ldapTabItem.setText("Lucene Index From LDAP");
 		LDAPTab = new LDAPComposite(tabFolder, this);
-		sqlTab2.setControl(LDAPTab);
+		ldapTabItem.setControl(LDAPTab);
 
 		return shell_;
 	}
