@@ -574,7 +574,7 @@ public class LexWikiTemplates extends SMWTemplates
 		// Only non-null arguments are emitted. If all seven are null, makeTCSArgsLN receives null
 		// instead of an empty array.
 		if(args != null && !args.isEmpty()){
-			String[] sa = (String[]) args.toArray(new String[args.size()]);
+			String[] sa = args.toArray(new String[args.size()]);
 			return LexWikiTemplatesConstants.makeTCSArgsLN(tempVSH,sa);
 		}
 		else{
@@ -637,7 +637,7 @@ public class LexWikiTemplates extends SMWTemplates
 		
 		// Eight entries are always added above, so this branch is always the one taken.
 		if(args != null && !args.isEmpty()){
-			String[] sa = (String[]) args.toArray(new String[args.size()]);
+			String[] sa = args.toArray(new String[args.size()]);
 			return LexWikiTemplatesConstants.makeTCSArgsLN(tempVSR,sa);
 		}
 		else{
@@ -698,7 +698,7 @@ public class LexWikiTemplates extends SMWTemplates
 		if(!LexWikiTemplatesConstants.isNull(label))
 			argsV.add("label=" + label);
 		
-		String [] args = (String[])argsV.toArray(new String[argsV.size()]); 
+		String [] args = argsV.toArray(new String[argsV.size()]); 
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempParent,args);
 	}
 	
@@ -720,7 +720,7 @@ public class LexWikiTemplates extends SMWTemplates
 		if(!LexWikiTemplatesConstants.isNull(label))
 			argsV.add("label=" + label);
 		
-		String [] args = (String[])argsV.toArray(new String[argsV.size()]); 
+		String [] args = argsV.toArray(new String[argsV.size()]); 
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempParent,args);
 	}
 	
@@ -742,7 +742,7 @@ public class LexWikiTemplates extends SMWTemplates
 		if(!LexWikiTemplatesConstants.isNull(label))
 			argsV.add("label=" + label);
 		
-		String [] args = (String[])argsV.toArray(new String[argsV.size()]); 
+		String [] args = argsV.toArray(new String[argsV.size()]); 
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempParent,args);
 	}
 
