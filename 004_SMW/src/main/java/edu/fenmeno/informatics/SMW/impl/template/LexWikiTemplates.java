@@ -590,15 +590,15 @@ public class LexWikiTemplates extends SMWTemplates
 	{
 		//make array of all args
 		String tempVSR = "ValueSetTableRow";
-		// Absent values and false flags are written as the text held in nbsp, which is "false";
+		// Absent values and false flags are written as the text held in falseString, which is "false";
 		// flags that are set write "true".
 		String trueString  = "true";
-		String nbsp = "false";
+		String falseString = "false";
 		Vector<String> args = new Vector<String>();
 		if(member != null)
 			args.add("member=" + member);
 		else
-			args.add("member=" + nbsp);
+			args.add("member=" + falseString);
 		// When memberLabel is null it falls back to member. If member is also null, string
 		// concatenation writes the literal text "null".
 		if(memberLabel != null)
@@ -609,11 +609,11 @@ public class LexWikiTemplates extends SMWTemplates
 		if(mayoStandard != null)
 			args.add("mayoStandard=" + mayoStandard);
 		else
-			args.add("mayoStandard=" + nbsp);
+			args.add("mayoStandard=" + falseString);
 		if(snomedCTConcept != null)
 			args.add("snomedCtConcept=" + snomedCTConcept);
 		else
-			args.add("snomedCtConcept=" + nbsp);
+			args.add("snomedCtConcept=" + falseString);
 		// When the label is null it falls back to snomedCTConcept, with the same "null" text
 		// result if that is null too.
 		if(snomedCtConceptLabel != null)
@@ -625,15 +625,15 @@ public class LexWikiTemplates extends SMWTemplates
 		if(mcr)
 			args.add("mcr=" + trueString);
 		else
-			args.add("mcr=" + nbsp);
+			args.add("mcr=" + falseString);
 		if(ihc)
 			args.add("ihc=" + trueString);
 		else
-			args.add("ihc=" + nbsp);
+			args.add("ihc=" + falseString);
 		if(mhs)
 			args.add("mhs=" + trueString);
 		else
-			args.add("mhs=" + nbsp);
+			args.add("mhs=" + falseString);
 		
 		// Eight entries are always added above, so this branch is always the one taken.
 		if(args != null && !args.isEmpty()){
