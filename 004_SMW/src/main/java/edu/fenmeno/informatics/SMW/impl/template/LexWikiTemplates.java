@@ -984,34 +984,34 @@ public class LexWikiTemplates extends SMWTemplates
 					obiNamespaces.containsKey(codeNs.toLowerCase())))
 		   )
 		{
-			NamespaceInfo obj = null;
+			NamespaceInfo nsInfo = null;
 
 			if (codeNs != null)
 			{
-				obj = (NamespaceInfo) obiNamespaces.get(codeNs);
-				if (obj == null)
-					obj = (NamespaceInfo) obiNamespaces.get(codeNs.toLowerCase());
-				if (obj != null)
+				nsInfo = (NamespaceInfo) obiNamespaces.get(codeNs);
+				if (nsInfo == null)
+					nsInfo = (NamespaceInfo) obiNamespaces.get(codeNs.toLowerCase());
+				if (nsInfo != null)
 				{
 					if (returnURI)
 					{
-						return obj.uri;
+						return nsInfo.uri;
 					}
-					return obj.userns;
+					return nsInfo.userns;
 				}
 			}
 			
-			if (obj == null)
+			if (nsInfo == null)
 			{
-				obj = (NamespaceInfo) obiNamespaces.get(localID);
+				nsInfo = (NamespaceInfo) obiNamespaces.get(localID);
 	
-				if (obj != null)
+				if (nsInfo != null)
 				{
 					if (returnURI)
 					{
-						return obj.uri;
+						return nsInfo.uri;
 					}
-					return obj.userns;
+					return nsInfo.userns;
 				}
 			}
 		}
