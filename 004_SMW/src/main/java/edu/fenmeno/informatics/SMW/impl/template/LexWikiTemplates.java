@@ -233,13 +233,13 @@ public class LexWikiTemplates extends SMWTemplates
 			return LexWikiTemplatesConstants.makeTCSArgsLN(defTemp,new String[]{"1=" + definition});
 		else
 		{
-			String lStr = null;
+			String languageStr = null;
 			if(!LexWikiTemplatesConstants.isNull(language))
-				lStr = "language=" + LexWikiTemplatesConstants.replaceNull(language);
+				languageStr = "language=" + LexWikiTemplatesConstants.replaceNull(language);
 			
 			String[] args = null;
-			if(!LexWikiTemplatesConstants.isNull(lStr))
-				args = new String[]{"1=" + definition,lStr};
+			if(!LexWikiTemplatesConstants.isNull(languageStr))
+				args = new String[]{"1=" + definition,languageStr};
 			else
 				args = new String[]{"1=" + definition};
 			
@@ -247,8 +247,8 @@ public class LexWikiTemplates extends SMWTemplates
 			// whole array rather than appending to it.
 			if(!LexWikiTemplatesConstants.isNull(source))
 			{
-				if(!LexWikiTemplatesConstants.isNull(lStr))
-					args = new String[]{"1=" + definition, lStr, "source=" + LexWikiTemplatesConstants.replaceNull(source)};
+				if(!LexWikiTemplatesConstants.isNull(languageStr))
+					args = new String[]{"1=" + definition, languageStr, "source=" + LexWikiTemplatesConstants.replaceNull(source)};
 				else
 					args = new String[]{"1=" + definition, "source=" + LexWikiTemplatesConstants.replaceNull(source)};
 			}
