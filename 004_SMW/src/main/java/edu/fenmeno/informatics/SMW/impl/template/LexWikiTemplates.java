@@ -799,12 +799,11 @@ public class LexWikiTemplates extends SMWTemplates
 			{	
 			// The space before "[[" is emitted even when directive is null, so the link then
 			// begins with " [[". A null categoryName drops the "category:" part.
-			String finalStr = "" +  
+			return "" +  
 				(((directive == null) ? "" : directive) + " " + "[[") + 
 				((categoryName == null) ? "" : categoryName + ":") + getNamespacePrefix(namespace,"",namespace)
 				+ text
 				+ "]]";
-		return finalStr;
 	}
 
 	public static String getNamespacePrefix(String namespace, String codeSystemName, String codeNamespace)
