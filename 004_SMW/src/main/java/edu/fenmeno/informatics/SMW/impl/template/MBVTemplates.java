@@ -12,9 +12,7 @@ public class MBVTemplates extends LexWikiTemplates
 
 	@Override
 	public String getTitle(String title) {
-		String returnString = null;
-
-		return returnString;
+		return null;
 	}
 
 
@@ -31,9 +29,7 @@ public class MBVTemplates extends LexWikiTemplates
     										String def, boolean isInferred)
     {
        // def is not passed on; null takes its place. targetCode also fills the last argument.
-       String assocString      = super.getAssociation(relationshipCode, targetCode, qualifier, null,  isInferred, true, targetCode);
-
-       return assocString;
+       return super.getAssociation(relationshipCode, targetCode, qualifier, null,  isInferred, true, targetCode);
    }
 
 }
