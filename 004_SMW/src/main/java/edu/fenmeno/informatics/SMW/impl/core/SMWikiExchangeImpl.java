@@ -71,20 +71,20 @@ public class SMWikiExchangeImpl implements SMWExchange
 	 */
 	public URL getRDFFeedURL(SMWiki wiki, String queryString)
 	{
-		URL u = null;
+		URL feedURL = null;
 
 		try
 		{
 			// A null path makes the URL constructor throw; the error is printed and null is
 			// returned.
-			u = new URL(getRDFFeedPath(wiki, queryString));
+			feedURL = new URL(getRDFFeedPath(wiki, queryString));
 
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return u;
+		return feedURL;
 	}
 
 	/**
