@@ -58,10 +58,10 @@ public class LexWikiTemplatesManager
 	{
 		if (LexWikiTemplatesConstants.isNull(name))
 			return name;
-		String sn = "CTCAE " + name.replaceAll(">=", " equal to/greater than ")
+		String pageName = "CTCAE " + name.replaceAll(">=", " equal to/greater than ")
 				.replaceAll("<=", " equal to/less than ").replaceAll("<", " less than ")
 				.replaceAll(">", " greater than ").replaceAll("=", " equal to ");
-		return mangle ? SMWikiUtil.mangle(sn) : sn.trim();
+		return mangle ? SMWikiUtil.mangle(pageName) : pageName.trim();
 	}
 
 	/**
