@@ -590,8 +590,7 @@ public class LexWikiTemplates extends SMWTemplates
 	{
 		//make array of all args
 		String tempVSR = "ValueSetTableRow";
-		// Absent values and false flags are written as the text held in falseString, which is "false";
-		// flags that are set write "true".
+		// Absent values and false flags are written as "false"; flags that are set write "true".
 		String trueString  = "true";
 		String falseString = "false";
 		Vector<String> args = new Vector<String>();
