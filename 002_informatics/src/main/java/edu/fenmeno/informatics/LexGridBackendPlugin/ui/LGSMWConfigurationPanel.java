@@ -328,8 +328,6 @@ public class LGSMWConfigurationPanel extends JDialog {
 					// Process clicks only created from updates to these
 					// components.
 
-					Object objSrc = e.getSource();
-
 					if (e.getSource() == lwPublish_) {
 						String serverName = lwServerName_.getSelectedItem()
 								.toString();
