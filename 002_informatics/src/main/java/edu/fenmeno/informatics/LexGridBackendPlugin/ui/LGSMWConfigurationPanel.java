@@ -41,7 +41,7 @@ public class LGSMWConfigurationPanel extends JDialog {
 	private JComboBox lwStartPage_ = null;
 	private JComboBox lwServerName_ = null;
 	private JTextField lwPort_ = null;
-	private JTextField lwBs_ = null;
+	private JTextField lwBatchSize_ = null;
 	private JComboBox lwWikiName_ = null;
 	private JComboBox lwWikiFormName_ = null;
 	private JComboBox lwWikiVSFormName_ = null;
@@ -166,17 +166,17 @@ public class LGSMWConfigurationPanel extends JDialog {
 			lwPort_.addActionListener(getActionListener());
 			builder.add(lwPort_, cc.xy(8, 2));
 
-			JLabel lBs = new JLabel(LBL_BATCH_SIZE);
+			JLabel lBatchSize = new JLabel(LBL_BATCH_SIZE);
 			// Batch size shares row 12 with Form Name, using columns 6 and 8.
-			builder.add(lBs, cc.xy(6, 12));
+			builder.add(lBatchSize, cc.xy(6, 12));
 
-			lwBs_ = new JTextField();
-			lwBs_.setToolTipText(HLP_BATCH_SIZE);
+			lwBatchSize_ = new JTextField();
+			lwBatchSize_.setToolTipText(HLP_BATCH_SIZE);
 			// The help text's default of 1 is what the listener falls back to only when this text
 			// fails to parse.
-			lwBs_.setText("200");
-			lwBs_.addActionListener(getActionListener());
-			builder.add(lwBs_, cc.xy(8, 12));
+			lwBatchSize_.setText("200");
+			lwBatchSize_.addActionListener(getActionListener());
+			builder.add(lwBatchSize_, cc.xy(8, 12));
 
 			JLabel lwname = new JLabel(LBL_WIKI_NAME);
 			builder.add(lwname, cc.xy(2, 4));
@@ -262,8 +262,8 @@ public class LGSMWConfigurationPanel extends JDialog {
 			lwWikiUserName_.addActionListener(getActionListener());
 			builder.add(lwWikiUserName_, cc.xy(4, 16));
 
-			JLabel lwp = new JLabel(LBL_WIKI_USER_PWD);
-			builder.add(lwp, cc.xy(2, 18));
+			JLabel lwpassword = new JLabel(LBL_WIKI_USER_PWD);
+			builder.add(lwpassword, cc.xy(2, 18));
 
 			lwWikiUserPassword_ = new JPasswordField();
 			lwWikiUserPassword_.setToolTipText(HLP_WIKI_PWD);
@@ -373,8 +373,8 @@ public class LGSMWConfigurationPanel extends JDialog {
 						// The batch size stays -1 when LGUtils.isNull accepts the text, and
 						// becomes 1 when the text is not an integer.
 						try {
-							if (!LGUtils.isNull(lwBs_.getText()))
-								batchSize = (Integer.parseInt(lwBs_.getText()));
+							if (!LGUtils.isNull(lwBatchSize_.getText()))
+								batchSize = (Integer.parseInt(lwBatchSize_.getText()));
 						} catch (Exception e2) {
 							System.out
 									.println("Batch Size must be an integer. default = 1.");
