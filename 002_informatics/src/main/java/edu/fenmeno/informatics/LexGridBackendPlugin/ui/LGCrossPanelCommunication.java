@@ -354,7 +354,7 @@ public class LGCrossPanelCommunication {
     					 // previous connection settings.
     					 String listValue = (String) ((JComboBox)ie.getSource()).getSelectedItem();
     					 connectionPanel_.switchMidPanel(listValue);
-    					 codingSchemeListPanel_.setListOptions( (String[]) null);
+    					 codingSchemeListPanel_.setListOptions(null);
     					 if(userPreferences_ != null) {
     						 String selectedCfg =  (String)configListPanel_.configList_.getSelectedValue();
     						 LGConfiguration cfg = userPreferences_.getConfigurationNodeByName(selectedCfg);
@@ -392,7 +392,7 @@ public class LGCrossPanelCommunication {
 	    		    			ldapPanel.setServiceSelected(serv[0]);
 	    		    		}
 	    		    		ldapPanel.cmb_service_.grabFocus();
-	    		    		codingSchemeListPanel_.setListOptions( (String[]) null);
+	    		    		codingSchemeListPanel_.setListOptions(null);
 	    	    		}
 	    			}
 	        	}
@@ -401,7 +401,7 @@ public class LGCrossPanelCommunication {
     		ldapPanel.cmb_service_.addItemListener(    			
     			new ItemListener() {
     				public void itemStateChanged(ItemEvent ie) {
-    					codingSchemeListPanel_.setListOptions( (String[]) null);
+    					codingSchemeListPanel_.setListOptions(null);
     				}
     			}
     		);

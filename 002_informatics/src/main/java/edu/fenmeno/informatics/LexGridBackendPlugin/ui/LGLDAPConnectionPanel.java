@@ -402,7 +402,7 @@ public class LGLDAPConnectionPanel extends LGAbstractConnectionPanel {
      */
     public String[] getServicesData() {
         // Returns null, not an empty array, when the list has no items.
-        String[] values = (String[])null;
+        String[] values = null;
         if (cmb_service_ != null && cmb_service_.getItemCount() > 0) {
             values = new String[cmb_service_.getItemCount()];
             for (int i = 0; i < cmb_service_.getItemCount(); i++) {

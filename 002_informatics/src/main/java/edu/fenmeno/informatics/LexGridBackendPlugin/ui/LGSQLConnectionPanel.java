@@ -240,7 +240,7 @@ public class LGSQLConnectionPanel extends LGAbstractConnectionPanel {
 	 * Returns null, not an empty array, when the list is empty or not built.
 	 */
 	public String[] getServicesData() {
-		String [] values = (String[])null;
+		String [] values = null;
 		if(cmb_server_ != null && cmb_server_.getItemCount() > 0) {
 			values = new String[cmb_server_.getItemCount()];
 			for(int i = 0; i < cmb_server_.getItemCount(); i++) {
