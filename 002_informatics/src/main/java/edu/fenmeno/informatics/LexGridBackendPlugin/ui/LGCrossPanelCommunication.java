@@ -222,10 +222,10 @@ public class LGCrossPanelCommunication {
 		        	/* update model */
 		        	setConnEditable(false);
 		        	JList lst = configListPanel_.configList_;
-		        	Object[] selInd = lst.getSelectedValues();
-		        	for(int j = 0; j < selInd.length; ++j) {
-		        		configListPanel_.deleteItem((String)selInd[j]);
-		        		userPreferences_.removeConfigurationNode((String)selInd[j]);
+		        	Object[] selValues = lst.getSelectedValues();
+		        	for(int j = 0; j < selValues.length; ++j) {
+		        		configListPanel_.deleteItem((String)selValues[j]);
+		        		userPreferences_.removeConfigurationNode((String)selValues[j]);
 		        	}
 		        	if(configListPanel_.getListSize() > 0)
 		        		lst.setSelectedIndex(0);
@@ -301,14 +301,14 @@ public class LGCrossPanelCommunication {
 				    	configListPanel_.button_delete_.setEnabled(true);
 					
 				    	int noOfSelected = configListPanel_.configList_.getSelectedIndices().length;
-				    	String[] strV = null;
+				    	String[] selCfgNames = null;
 						if(noOfSelected > 0 ) {
 							Object[] values = configListPanel_.configList_.getSelectedValues();
-							strV = new String[values.length];
+							selCfgNames = new String[values.length];
 							for(int i = 0 ; i < values.length; ++i)
-								strV[i] = (String)values[i];	    	
+								selCfgNames[i] = (String)values[i];	    	
 						}
-						userPreferences_.setPreviouslySelectedCfgs(strV);
+						userPreferences_.setPreviouslySelectedCfgs(selCfgNames);
 					}					
 				}
     		});
@@ -425,19 +425,19 @@ public class LGCrossPanelCommunication {
 			    	String val = panel.txt_portNum_.getText();
 			    	if(!LGUtils.isNull(val))		    		
 			    		port = Integer.parseInt(val);
-			    	Object obj = null;
+			    	Object reply = null;
 			    	if(serverInterface_ == null)
 			    		register4Dialog(new LGServiceManager());
 			    	if(serverInterface_ != null) {
-			    		obj = serverInterface_.getAvailableLdapServices(host, port);
+			    		reply = serverInterface_.getAvailableLdapServices(host, port);
 		    		}
 			    	// The service manager returns either a String[] of services or a String
 			    	// holding an error message.
-			    	if(obj != null) {
-			    		if(obj instanceof String[])
-			    			result = (String[])obj;
-			    		else if(obj instanceof String) {
-			    			msg = (String)obj;
+			    	if(reply != null) {
+			    		if(reply instanceof String[])
+			    			result = (String[])reply;
+			    		else if(reply instanceof String) {
+			    			msg = (String)reply;
 			    		}
 			    	}
 			    	else
@@ -495,7 +495,7 @@ public class LGCrossPanelCommunication {
     		if(serverInterface_ == null)
     			register4Dialog(new LGServiceManager());
     		
-    		Object obj = serverInterface_.getCodingSchemesWithUserCredentials(node);
+    		Object reply = serverInterface_.getCodingSchemesWithUserCredentials(node);
 			Project p = project_; 
 			if(p == null)
 				p = ProjectManager.getProjectManager().getCurrentProject();
@@ -503,12 +503,12 @@ public class LGCrossPanelCommunication {
 	
 	    	// A String[] is the list of coding schemes, and a String is an error text. A null node
 	    	// or a null reply shows an error dialog and returns null.
-	    	if(obj != null) {
-	    		if(obj instanceof String[]) {
-	    			result = (String[])obj;
+	    	if(reply != null) {
+	    		if(reply instanceof String[]) {
+	    			result = (String[])reply;
 	    		}
-	    		else if(obj instanceof String) {
-	    			msg = (String)obj;
+	    		else if(reply instanceof String) {
+	    			msg = (String)reply;
 	    		}
 	    	}
 	    	else
@@ -553,14 +553,14 @@ public class LGCrossPanelCommunication {
     		    			
     		    		// When nothing is selected, this one-element default is stored rather than
     		    		// null.
-    		    		String[] strV = {""};    					    					
+    		    		String[] selSchemes = {""};    					    					
     					if(noOfSelected > 0 ) {
     						Object[] values = codingSchemeListPanel_.codingSchemeList_.getSelectedValues();
-    						strV = new String[values.length];
+    						selSchemes = new String[values.length];
     						for(int i = 0 ; i < values.length; ++i)
-    							strV[i] = (String)values[i];    					
+    							selSchemes[i] = (String)values[i];    					
     					}
-    					updateSelectedCodingSchemes(strV);
+    					updateSelectedCodingSchemes(selSchemes);
     					isSAIL_Disabled_ = false;
     		    	}
 	            }
