@@ -62,8 +62,8 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 		CellConstraints cc = new CellConstraints();
 		cc.insets = new Insets(0,0,0,0); //top, left, bottom, right
 
-		JLabel avlCS = new JLabel(LBL_LEXGRID_INSTALL_LOC);
-		builder.add(avlCS, cc.xyw(2,2,3));
+		JLabel installLocLabel = new JLabel(LBL_LEXGRID_INSTALL_LOC);
+		builder.add(installLocLabel, cc.xyw(2,2,3));
 		locationLabel_ = new JLabel("");
 		builder.add(locationLabel_, cc.xyw(2,4,3));
 
@@ -128,15 +128,15 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 			aListener_ = new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					if(e.getSource() == lgConfigBtn_){
-						JFileChooser  lgInstallLocation_ = new JFileChooser();
-						lgInstallLocation_.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+						JFileChooser  lgInstallChooser = new JFileChooser();
+						lgInstallChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 						// A null current directory makes the chooser open in the user's default
 						// directory.
-						lgInstallLocation_.setCurrentDirectory(null);
-						lgInstallLocation_.showOpenDialog(LGUtils.getParentWindow());
+						lgInstallChooser.setCurrentDirectory(null);
+						lgInstallChooser.showOpenDialog(LGUtils.getParentWindow());
 						// The dialog's return value is not checked. A cancelled chooser gives a
 						// null selection, which addToClassPath ignores.
-						File installLoc = lgInstallLocation_.getSelectedFile();
+						File installLoc = lgInstallChooser.getSelectedFile();
 						addToClassPath(installLoc);
 					}
 				}
