@@ -150,10 +150,8 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 	 * (and dropped when it is not), and the ready flag depends only on the config file, so
 	 * isReadyToProcess needs both to succeed.
 	 */
-	private void addToClassPath(File lbInstallLocationDirectory){
-		if(lbInstallLocationDirectory == null) return;
-
-		File installLoc = lbInstallLocationDirectory;
+	private void addToClassPath(File installLoc){
+		if(installLoc == null) return;
 
 		String result = null;
 		String lexbigjarfile = "lbRuntime.jar";
