@@ -33,12 +33,12 @@ public class LGMainPanel {
 		CellConstraints cc = new CellConstraints();
 		cc.insets = new Insets(0,0,0,0); //top, left, bottom, right
 
-		LGConfigurationListPanel configListPanel_ = new LGConfigurationListPanel();
-		configListPanel_.setNotePanel(note_);
-		LGConnectionAggregatePanel connectionPanel_ = new LGConnectionAggregatePanel();
-		connectionPanel_.setNotePanel(note_);
-		builder.add(configListPanel_.getPanel(), cc.xy(1,2));
-		builder.add(connectionPanel_.getPanel(), cc.xy(3,2));
+		LGConfigurationListPanel configListPanel = new LGConfigurationListPanel();
+		configListPanel.setNotePanel(note_);
+		LGConnectionAggregatePanel connectionPanel = new LGConnectionAggregatePanel();
+		connectionPanel.setNotePanel(note_);
+		builder.add(configListPanel.getPanel(), cc.xy(1,2));
+		builder.add(connectionPanel.getPanel(), cc.xy(3,2));
 		panel_ = builder.getPanel();
 		LGCrossPanelCommunication.register4Dialog(this);
     }
