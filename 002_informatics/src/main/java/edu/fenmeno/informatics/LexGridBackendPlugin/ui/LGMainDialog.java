@@ -231,11 +231,11 @@ public class LGMainDialog extends JDialog {
 				if(source == button_options_){
 					// When no shared options dialog exists, a new one is created on each click,
 					// owned by the shared main dialog.
-					LGOptionsDialog oD = LGCrossPanelCommunication.optionsDialog_;
-					if(oD == null){
-						oD = new LGOptionsDialog(LGCrossPanelCommunication.mainDialog_,true);
+					LGOptionsDialog optionsDialog = LGCrossPanelCommunication.optionsDialog_;
+					if(optionsDialog == null){
+						optionsDialog = new LGOptionsDialog(LGCrossPanelCommunication.mainDialog_,true);
 					}
-					oD.setVisible(true);
+					optionsDialog.setVisible(true);
 
 				}
 			}

@@ -91,16 +91,16 @@ public class LGOptionsDialog extends JDialog {
 		CellConstraints cc = new CellConstraints();
 		cc.insets = new Insets(0,0,0,0); //top, left, bottom, right
 
-        JPanel oP = null;
+        JPanel optionsPanel = null;
 		// When no shared options panel exists, a local one is shown instead. Save and Reset look
 		// up the shared panel at click time, not this local one.
 		if(LGCrossPanelCommunication.optionsPanel_ != null){
-			 oP = LGCrossPanelCommunication.optionsPanel_.getPanel();
+			 optionsPanel = LGCrossPanelCommunication.optionsPanel_.getPanel();
 		}else{
-			 oP = (new LGOptionsPanel()).getPanel();
+			 optionsPanel = (new LGOptionsPanel()).getPanel();
 		}
 
-		builder.add(oP, cc.xy(2, 2));
+		builder.add(optionsPanel, cc.xy(2, 2));
 		builder.add(buildButtonBar(), cc.xy(2,4));
 
 		return builder.getPanel();
@@ -115,10 +115,10 @@ public class LGOptionsDialog extends JDialog {
 		button_save_.setToolTipText(TLP_BUTT_SAVE);
 		button_save_.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-				LGOptionsPanel oP = LGCrossPanelCommunication.optionsPanel_;
+				LGOptionsPanel optionsPanel = LGCrossPanelCommunication.optionsPanel_;
 				// Hides only when saveValues returns true, so a failed save keeps the dialog open.
 				// With no shared panel, Save does nothing.
-				if(oP != null && oP.saveValues()){
+				if(optionsPanel != null && optionsPanel.saveValues()){
 					setVisible(false);
 				}
 			}
@@ -137,10 +137,10 @@ public class LGOptionsDialog extends JDialog {
 		button_reset_.setToolTipText(TLP_BUTT_RESET);
 		button_reset_.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-				LGOptionsPanel oP = LGCrossPanelCommunication.optionsPanel_;
-				if(oP != null){
+				LGOptionsPanel optionsPanel = LGCrossPanelCommunication.optionsPanel_;
+				if(optionsPanel != null){
 					// Reloads values from preferences. It neither saves nor closes the dialog.
-					oP.resetValuesFromPreferences();
+					optionsPanel.resetValuesFromPreferences();
 				}
 			}
 		});
