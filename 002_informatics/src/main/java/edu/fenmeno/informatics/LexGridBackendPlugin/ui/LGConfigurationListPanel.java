@@ -279,12 +279,12 @@ public class LGConfigurationListPanel {
 			if(containsItem(item))
 				return;
 			// Copies into an array one longer, e.g. {a, b} plus c gives {a, b, c}.
-			String[] newA = new String[options_.length + 1];
+			String[] newOptions = new String[options_.length + 1];
 			for(int i = 0; i < options_.length; i++)
-				newA[i] = options_[i];
-			newA[options_.length] = item;
-			options_ = newA;
-			newA = null;
+				newOptions[i] = options_[i];
+			newOptions[options_.length] = item;
+			options_ = newOptions;
+			newOptions = null;
 			refreshList();
 		}
 	}
@@ -300,14 +300,14 @@ public class LGConfigurationListPanel {
 		else{
 			// Sized one smaller because item occurs once, e.g. removing b from {a, b, c} gives {a,
 			// c}.
-			String[] newA = new String[options_.length - 1];
+			String[] newOptions = new String[options_.length - 1];
 			for(int i = 0; i < options_.length; i++)
 				if(item.equals(options_[i]))
 					continue;
 				else
-					newA[j++] = options_[i];
-			options_ = newA;
-			newA = null;
+					newOptions[j++] = options_[i];
+			options_ = newOptions;
+			newOptions = null;
 		}
 		refreshList();
 	}
