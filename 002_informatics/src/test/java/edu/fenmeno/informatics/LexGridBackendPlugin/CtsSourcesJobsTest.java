@@ -50,7 +50,7 @@ public class CtsSourcesJobsTest extends EditorDriver {
 	}
 
 	static List<String> listSchemes() throws Exception {
-		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCogingSchemes_);
+		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCodingSchemes_);
 		return edt(() -> {
 			JList list = LGCrossPanelCommunication.codingSchemeListPanel_.codingSchemeList_;
 			List<String> names = new ArrayList<String>();
@@ -108,7 +108,7 @@ public class CtsSourcesJobsTest extends EditorDriver {
 	@Test
 	public void job1SqlListsAndImportsTheSampleAndRefusesAWrongPassword() throws Exception {
 		LGSQLConnectionPanel sql = sql("wrong");
-		later(() -> LGCrossPanelCommunication.connectionBottomPanel_.button_listCogingSchemes_.doClick());
+		later(() -> LGCrossPanelCommunication.connectionBottomPanel_.button_listCodingSchemes_.doClick());
 		answer("Failed to connect to server", JOptionPane.OK_OPTION);
 		later(() -> button(LGCrossPanelCommunication.mainDialog_, "Load").doClick());
 		answer("No Code System is selected to load!", JOptionPane.OK_OPTION);

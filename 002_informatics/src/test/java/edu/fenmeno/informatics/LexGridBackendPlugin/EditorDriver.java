@@ -139,7 +139,7 @@ class EditorDriver {
 	static void loadSample(boolean eager, String... schemes) throws Exception {
 		newProject();
 		click(LGCrossPanelCommunication.configListPanel_.button_new_);
-		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCogingSchemes_);
+		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCodingSchemes_);
 		edt(() -> {
 			JList list = LGCrossPanelCommunication.codingSchemeListPanel_.codingSchemeList_;
 			list.clearSelection();

@@ -90,7 +90,7 @@ public class LexGridPluginJobsTest extends EditorDriver {
 		answer("'config.props' under specified directory", JOptionPane.OK_OPTION);
 		configure(INSTALL);
 		assertEquals(new File(INSTALL, "config.props").getCanonicalFile(), new File(System.getProperty("LG_CONFIG_FILE")).getCanonicalFile());
-		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCogingSchemes_);
+		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCodingSchemes_);
 		JList schemes = LGCrossPanelCommunication.codingSchemeListPanel_.codingSchemeList_;
 		assertEquals(2, (int) edt(() -> schemes.getModel().getSize()));
 		edt(() -> schemes.setSelectedValue("TinyAnatomy", false));

@@ -124,7 +124,7 @@ public class LexGridWikiPublishingTest extends EditorDriver {
 		click(LGCrossPanelCommunication.configListPanel_.button_new_);
 		if (edt(() -> button(LGCrossPanelCommunication.mainDialog_, "Configure...").isEnabled()))
 			configure(INSTALL);
-		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCogingSchemes_);
+		click(LGCrossPanelCommunication.connectionBottomPanel_.button_listCodingSchemes_);
 		edt(() -> LGCrossPanelCommunication.codingSchemeListPanel_.codingSchemeList_.setSelectedValue("TinyAnatomy", false));
 		load();
 	}

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 public class LGConnectionBottomPanel {
 	
 	private JPanel panel_ = null;
-	public JButton button_listCogingSchemes_ = null;
+	public JButton button_listCodingSchemes_ = null;
 	public JCheckBox chkbox_import_ = null;
 	public JCheckBox chkbox_saveLocally_ = null;
 
@@ -57,10 +57,10 @@ public class LGConnectionBottomPanel {
 
 		// build the button and the check boxes
 		getItemListener();
-		button_listCogingSchemes_ = new JButton(LBL_LIST_CS);
+		button_listCodingSchemes_ = new JButton(LBL_LIST_CS);
 		// The list button starts disabled.
-		button_listCogingSchemes_.setEnabled(false);
-		button_listCogingSchemes_.addMouseMotionListener(getMouseListener());
+		button_listCodingSchemes_.setEnabled(false);
+		button_listCodingSchemes_.addMouseMotionListener(getMouseListener());
 		
 		// The item listener fires only on changes, so the initial states (Import off, Save Local
 		// on) are never sent to updateImport or updateSaveLocally.
@@ -72,7 +72,7 @@ public class LGConnectionBottomPanel {
 		chkbox_saveLocally_.addMouseMotionListener(getMouseListener());
 		chkbox_saveLocally_.addItemListener(iListener_);
 
-		builder.add(button_listCogingSchemes_, cc.xy(1, 2));
+		builder.add(button_listCodingSchemes_, cc.xy(1, 2));
 		builder.add(chkbox_import_, cc.xy(3, 2));
 		builder.add(chkbox_saveLocally_, cc.xy(5, 2));
 
@@ -99,7 +99,7 @@ public class LGConnectionBottomPanel {
 			mListener_ = new MouseMotionListener(){
 				public void mouseMoved(MouseEvent me){
 					Object source = me.getSource();
-					if(source == button_listCogingSchemes_ && note_ != null)
+					if(source == button_listCodingSchemes_ && note_ != null)
 						note_.setText(HLP_LIST_CS);
 					if(source == chkbox_import_ && note_ != null)
 						note_.setText(HLP_IMPORT);
@@ -141,7 +141,7 @@ public class LGConnectionBottomPanel {
 	 * createPanel runs.
 	 */
 	public void setEditable(boolean flag){
-		button_listCogingSchemes_.setEnabled(flag);
+		button_listCodingSchemes_.setEnabled(flag);
 		chkbox_import_.setEnabled(flag);
 		chkbox_saveLocally_.setEnabled(flag);
 	}

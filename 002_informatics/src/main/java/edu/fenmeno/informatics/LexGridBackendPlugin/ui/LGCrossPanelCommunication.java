@@ -460,7 +460,7 @@ public class LGCrossPanelCommunication {
     }
     
     public static void addLCSButtonAL() {
-    	connectionBottomPanel_.button_listCogingSchemes_.addActionListener(
+    	connectionBottomPanel_.button_listCodingSchemes_.addActionListener(
     		new ActionListener () {
     			public void actionPerformed(ActionEvent ae) {
     				if(connectionMidPanel_.isReadyToProcess(true)) {
@@ -518,7 +518,7 @@ public class LGCrossPanelCommunication {
     		msg = "User Credentials not found for configuration " + configListPanel_.currentSelected_;
     	}
     	if(msg != null) {
-    		JOptionPane.showMessageDialog(connectionBottomPanel_.button_listCogingSchemes_, msg, "Validation Message",
+    		JOptionPane.showMessageDialog(connectionBottomPanel_.button_listCodingSchemes_, msg, "Validation Message",
     				JOptionPane.ERROR_MESSAGE);
     	}
     	
