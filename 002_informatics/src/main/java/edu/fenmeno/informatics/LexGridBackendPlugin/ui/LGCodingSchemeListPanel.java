@@ -60,8 +60,8 @@ public class LGCodingSchemeListPanel {
 			cc.insets = new Insets(0,0,0,0);
 
 			// create label for list
-			JLabel configListLabel = new JLabel(LBL_SELECTED_CSLIST);
-			builder.add(configListLabel, cc.xy(1,2));			
+			JLabel csListLabel = new JLabel(LBL_SELECTED_CSLIST);
+			builder.add(csListLabel, cc.xy(1,2));			
 			
 			
 	        //Create a JList that displays the coding scheme names.
