@@ -6,7 +6,6 @@ import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 import edu.fenmeno.informatics.LexBIGSimple.impl.LexBIGSimpleImpl;
 import edu.fenmeno.informatics.LexBIGSimple.impl.LexGridContentManager;
 import edu.fenmeno.informatics.LexBIGSimple.impl.LexGridUtil;
-import edu.fenmeno.informatics.LexBIGSimple.lexgrid.ConceptAssociation;
 import edu.fenmeno.informatics.LexBIGSimple.lexgrid.LexGridSimpleConcept;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
 import edu.fenmeno.informatics.SMW.impl.core.SMWikiContextImpl;
@@ -705,7 +704,7 @@ public class LGWikiPublishingNew
 		
 		for (int m = 0; m < concept.outwardAssociations.size(); m++) 
 		{
-			if(LexWikiTemplatesConstants.VALUESET_IDENTIFYING_RELATION.equalsIgnoreCase(((ConceptAssociation)concept.outwardAssociations.elementAt(m)).associationName))
+			if(LexWikiTemplatesConstants.VALUESET_IDENTIFYING_RELATION.equalsIgnoreCase(concept.outwardAssociations.elementAt(m).associationName))
 			{
 				isValueSet = true;
 				break;
