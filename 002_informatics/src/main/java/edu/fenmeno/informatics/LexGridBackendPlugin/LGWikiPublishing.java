@@ -1416,7 +1416,7 @@ public class LGWikiPublishing {
 		// store is set and the wiki is reached over https.
 		if(server!=null && (server.indexOf("nci.nih.gov")!=-1 || server.indexOf("NCI.NIH.GOV")!=-1)){
 			//set the trust store on windows/unix
-			java.lang.String platform = LexGridUtil.getOsName(); 
+			String platform = LexGridUtil.getOsName(); 
 			if("windows".equals(platform)){
 				System.setProperty("javax.net.ssl.trustStore", "C:\\Temp\\biomedgt.keystore");
 			}

@@ -85,7 +85,7 @@ public class LGWikiPublishingNew
 			if(templateCategory != null)
 				templatePageCategory = "Category:"+templateCategory;
 			
-			java.util.Iterator<String> allTemplates = smwex_.getPageCategories(wiki, templatePageCategory);
+			Iterator<String> allTemplates = smwex_.getPageCategories(wiki, templatePageCategory);
 			if(allTemplates == null) return;
 			while (allTemplates.hasNext())
 			{
@@ -407,7 +407,7 @@ public class LGWikiPublishingNew
 		if(wiki == null) return 0;
 		if(wikiContext == null) return 0;
 		
-		org.LexGrid.codingSchemes.CodingScheme codingScheme = mgr.lbsimple_.getCodingScheme(codeSystemName, null);
+		CodingScheme codingScheme = mgr.lbsimple_.getCodingScheme(codeSystemName, null);
 		if(codingScheme == null)
 		{
 			return -1;
@@ -499,7 +499,7 @@ public class LGWikiPublishingNew
 	public boolean isIndexPage = false;
 	public boolean isICD10Indices = false;
 
-	private void processForPublishing(LGServiceManager mgr, org.LexGrid.codingSchemes.CodingScheme codeSystem, ConvenienceMethods cm, 
+	private void processForPublishing(LGServiceManager mgr, CodingScheme codeSystem, ConvenienceMethods cm, 
 			CodingSchemeVersionOrTag cvt, int startPage, String conceptCode, SMWiki wiki, SMWikiContext wikiContext, String hierarchyId, boolean toPublishCurrentNode,
 			boolean toPublishChildren, int distance, String indent, int batchSize)
 	{				
