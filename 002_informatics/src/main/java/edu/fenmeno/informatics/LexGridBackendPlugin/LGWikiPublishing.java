@@ -942,17 +942,13 @@ public class LGWikiPublishing {
 		else{
 			contents = templateMgr.getWikiTemplateTextForValueSet(namespace,templateName,VSFormName,concept,-1);
 		}
-		String orig="";
-		String mangled="";
 		// For CTCAE the template output can hold a page name, the marker "tokenpppppptoken", then
 		// the page text. The part before the marker becomes the page name with comparison signs
 		// spelled out. Without the marker, the page is placed in the category namespace.
 		if(concept.codingSchemeName.startsWith("CTCAE")){
 			if(contents !=null && contents.indexOf("tokenpppppptoken")!=-1){
 				String[] names = contents.split("tokenpppppptoken");
-				orig = names[0];
 				pageName = returnSuitableCTCAEPageName(names[0],false);
-				mangled = returnSuitableCTCAEPageName(names[0],true);
 				contents = names[1];
 			}
 			else{// it is new name page, not a redirection
@@ -1162,7 +1158,6 @@ public class LGWikiPublishing {
 				SimpleArticle sa = new SimpleArticle();
 				sa.setLabel(talkLabel);
 				LGWikiPublishing.publishingHistory_+=talkLabel+"\n";
-				new SMWikiExchangeImpl();
 				String talkText = "{{CTCAE4_Help_Link_talk_Top|1="+label+"}}\n<comments />\n{{CTCAE4_Help_Link_talk_Bottom|1="+label+"}}\n";
 				sa.setText(talkText);
 				if(talkArticles==null) talkArticles=CollectionUtilities.createCollection(sa);
@@ -1573,7 +1568,6 @@ public class LGWikiPublishing {
 		else fileName = conceptCode + "-wc";
 		
 		try{
-				File parentDir =null;
 				//for now not grouping the directory by code system name. 
 				if (LGWikiPublishing.logFile_ == null) {
 					setLogFile(new File("C:\\Temp\\publish"));
@@ -1607,7 +1601,6 @@ public class LGWikiPublishing {
 			fileName ="TOPNODE--"+codeSystemName+"--"+conceptCode;
 		}
 		try{
-				File parentDir =null;
 				//for now not grouping the directory by code system name. 
 				if (LGWikiPublishing.logFile_ == null) {
 					if("windows".equals(LexGridUtil.getOsName())){
@@ -1639,7 +1632,6 @@ public class LGWikiPublishing {
 		}
 		
 		try{
-				File parentDir =null;
 				//for now not grouping the directory by code system name. 
 				if (LGWikiPublishing.logFile_ == null) {
 					if("windows".equals(LexGridUtil.getOsName())){

@@ -924,17 +924,12 @@ public class LGWikiPublishingNew
 			contents = templateMgr.getWikiTemplateTextForValueSet(namespace, templateName, VSFormName, concept, -1);
 		}
 		
-		String orig="";
-		String mangled="";
-
 		if(concept.codingSchemeName.startsWith("CTCAE"))
 		{
 			if(contents !=null && contents.indexOf("tokenpppppptoken") != -1)
 			{
 				String names[] = contents.split("tokenpppppptoken");
-				orig = names[0];
 				pageName = returnSuitableCTCAEPageName(names[0], false);
-				mangled = returnSuitableCTCAEPageName(names[0], true);
 				contents = names[1];
 			}
 			else
@@ -1103,7 +1098,6 @@ System.out.println("WIKI:"+wiki);
 					SimpleArticle sa = new SimpleArticle();
 					sa.setLabel(talkLabel);
 					publishingHistory_ += talkLabel+"\n";
-					SMWExchange xchg = new SMWikiExchangeImpl();
 					String talkText =
 					"{{CTCAE4_Help_Link_talk_Top|1="+label+"}}\n<comments />\n{{CTCAE4_Help_Link_talk_Bottom|1="+label+"}}\n";
 					sa.setText(talkText);
@@ -1369,7 +1363,6 @@ System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+L
 		
 		try
 		{
-			File parentDir = null;
 			if(logFile_ == null)
 			{
 				if(("windows").equals(LexGridUtil.getOsName()))
@@ -1402,7 +1395,6 @@ System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+L
 		
 		try
 		{
-			File parentDir = null;
 			if(logFile_ == null)
 			{
 				if(("windows").equals(LexGridUtil.getOsName()))
