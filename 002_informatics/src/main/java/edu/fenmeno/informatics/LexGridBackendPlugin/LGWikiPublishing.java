@@ -102,12 +102,12 @@ public class LGWikiPublishing {
 			Iterator<String> allTemplates = smwex_.getPageCategories(wiki,templatePageCategory);
 			if(allTemplates==null) return;
 			while(allTemplates.hasNext()){
-				String tp = allTemplates.next();
-				if(SMWikiUtil.isNull(tp)) continue;
+				String templatePage = allTemplates.next();
+				if(SMWikiUtil.isNull(templatePage)) continue;
 				try{
 					// Drops the namespace prefix, so "Template:LexWiki_inScheme" gives
 					// "LexWiki_inScheme".
-					String name = tp.substring(tp.indexOf(":")+1);
+					String name = templatePage.substring(templatePage.indexOf(":")+1);
 					if(!toCreatePropertyPage(name))
 						continue;
 					// These are mapped to SKOS names that keep the text from the last "_", so
@@ -121,7 +121,7 @@ public class LGWikiPublishing {
 					System.out.println("posting type page:"+propPage);
 					smwex_.postPage(wiki, propPage, stringType);
 				}catch(Exception e){
-					System.out.println("Error while trying to create property type for:"+ tp +"\n"+e.getMessage());
+					System.out.println("Error while trying to create property type for:"+ templatePage +"\n"+e.getMessage());
 				}
 			}					
 		}catch(Exception e){
@@ -213,24 +213,24 @@ public class LGWikiPublishing {
 			if(LexWikiTemplates.isBRIDG(namespace)){
 				propertyCategory = "Category:BRIDG_Association";
 			}
-			for(int h=0;h<suppAssocs.length;h++){
-				SupportedAssociation prop = suppAssocs[h];
-				if(prop == null) continue;
-				pname = namespace + prop.getLocalId() +
-				  "("+prop.getLocalId()+")";
+			for(int j=0;j<suppAssocs.length;j++){
+				SupportedAssociation assoc = suppAssocs[j];
+				if(assoc == null) continue;
+				pname = namespace + assoc.getLocalId() +
+				  "("+assoc.getLocalId()+")";
 				
 				if(LexWikiTemplates.isBRIDG(namespace)){
-					if("domain".equalsIgnoreCase(prop.getLocalId()) || "range".equalsIgnoreCase(prop.getLocalId())){
-						pname = "RDFS_"+prop.getLocalId();
+					if("domain".equalsIgnoreCase(assoc.getLocalId()) || "range".equalsIgnoreCase(assoc.getLocalId())){
+						pname = "RDFS_"+assoc.getLocalId();
 					}
 					else{
-						pname = namespace + prop.getLocalId();
+						pname = namespace + assoc.getLocalId();
 					}
 				}
 								
 				pname = SMWikiUtil.replaceToken(pname, "__", "_");
-				System.out.println((h+1)+" : "+namespace+"Association Page being created: "+pname);
-				this.createTypePages(wiki, pname, this.getAssociationPageType(prop.getLocalId()), propertyCategory );
+				System.out.println((j+1)+" : "+namespace+"Association Page being created: "+pname);
+				this.createTypePages(wiki, pname, this.getAssociationPageType(assoc.getLocalId()), propertyCategory );
 			}
 		}catch(Exception e){
 			System.out.println("Failed while adding association type pages...");
@@ -470,9 +470,9 @@ public class LGWikiPublishing {
 			//index properties are available in the concept if it is an index mainTerm page category
 			if(this.isICD10Indices){
 				try{
-					String IsLeadTerm = mgr_.conceptHasPropertyAndValue(codeSystemName, conceptCode, LexWikiTemplatesConstants.INDEX_IDENTIFYING_PROPERTY, "TRUE");
-					if(IsLeadTerm!=null){
-						isIndexCategoryPage = "true".equalsIgnoreCase(IsLeadTerm);
+					String isLeadTerm = mgr_.conceptHasPropertyAndValue(codeSystemName, conceptCode, LexWikiTemplatesConstants.INDEX_IDENTIFYING_PROPERTY, "TRUE");
+					if(isLeadTerm!=null){
+						isIndexCategoryPage = "true".equalsIgnoreCase(isLeadTerm);
 						isIndexPage = !(isIndexCategoryPage);
 					}
 				}catch(Exception ew){
@@ -505,7 +505,7 @@ public class LGWikiPublishing {
 		if(!toPublishChildren) return;
 		try{
 			//Children
-			boolean DONE=false;	
+			boolean done=false;	
 			AssociationList associations =null;
 			Association association=null;
 			
@@ -516,7 +516,7 @@ public class LGWikiPublishing {
 					associations=cm.getHierarchyLevelPrev(codeSystemName, cvt, hierarchyId,conceptCode,false,null);
 				}
 				else{
-					 // In this branch children are published as they are fetched and DONE is set,
+					 // In this branch children are published as they are fetched and done is set,
 					 // so the second loop below only handles the backward result.
 					 associations = mgr.lbscm_.getHierarchyLevelNext(codeSystemName, cvt, hierarchyId,conceptCode,
 							false,false,null);
@@ -537,15 +537,15 @@ public class LGWikiPublishing {
 										selectedChildren, wiki, wikiContext, hierarchyId, toPublishChildren, toPublishChildren, newDistance,indent,batchSize);
 							}
 						}
-						DONE = true;
+						done = true;
 					}
 				}
 				// A null result counts as done, and the concept is treated as a leaf.
-				if(associations==null)DONE=true;											
+				if(associations==null)done=true;											
 		
 			}			
 			
-			if(DONE==false){		 
+			if(done==false){		 
 				if(associations !=null){
 					for(int k=0;k<associations.getAssociationCount();k++){
 						association= associations.getAssociation(k);
@@ -766,7 +766,7 @@ public class LGWikiPublishing {
 		String namespace = null;
 		String templateName=null;
 		String formName=null;
-		String VSFormName = null;
+		String vsFormName = null;
 		
 		if(wikiContext !=null){
 			// Only SMWikiContextImpl carries the namespace and form names, so any other context
@@ -783,8 +783,8 @@ public class LGWikiPublishing {
 			templateName = ctx.SMTemplateCategoryName;
 			formName = ctx.conceptSemanticForm;
 			// Value sets fall back to the concept form unless a value set form is set.
-			VSFormName = formName;
-			if(ctx.valueSetsemanticForm != null) VSFormName = ctx.valueSetsemanticForm;
+			vsFormName = formName;
+			if(ctx.valueSetsemanticForm != null) vsFormName = ctx.valueSetsemanticForm;
 		}
 		
 		String pageName = null;
@@ -801,25 +801,25 @@ public class LGWikiPublishing {
 			// "Neoplasm/bone" gives parent name "B" and parent code "NB". With no "/", the parent
 			// is "N" with code "NN".
 			if(isIndexPage){
-				String sname =concept.entityDescription;
+				String leadTermName =concept.entityDescription;
 				
 				//get lead term name to be used in indices
-				if(LexWikiTemplatesConstants.isNull(sname)){ //?what name to use when no lead term name.
+				if(LexWikiTemplatesConstants.isNull(leadTermName)){ //?what name to use when no lead term name.
 					// Without a lead-term name, the preferred presentation names the page and no
 					// parent is derived.
-					sname = concept.preferredPresentation.value;
+					leadTermName = concept.preferredPresentation.value;
 				}
-				else if(sname != null){
-					parentName = sname;
+				else if(leadTermName != null){
+					parentName = leadTermName;
 					
-					if(sname.toLowerCase().startsWith(neoplasmPrefix)){
+					if(leadTermName.toLowerCase().startsWith(neoplasmPrefix)){
 						parentName = "N";
 						parentCode = "NN";
-						if(sname.indexOf("/")!= -1){
-							String[] prts= sname.split("/");
-							if(prts !=null && prts.length >=2){
-								if(!LGUtils.isNull(prts[1])){
-									String firstLetter = prts[1].substring(0,1);
+						if(leadTermName.indexOf("/")!= -1){
+							String[] parts= leadTermName.split("/");
+							if(parts !=null && parts.length >=2){
+								if(!LGUtils.isNull(parts[1])){
+									String firstLetter = parts[1].substring(0,1);
 									if(!LGUtils.isNull(firstLetter)){
 										parentName =firstLetter.toUpperCase();
 										parentCode= "N" + firstLetter.toUpperCase();
@@ -832,8 +832,8 @@ public class LGWikiPublishing {
 						// Other lead terms keep the text before the first "/", then before ",",
 						// then before "(". For example, "Fracture, hip (closed)/x" becomes
 						// "Fracture".
-						if(sname.indexOf("/")!= -1){
-							parentName= sname.substring(0,sname.indexOf("/"));
+						if(leadTermName.indexOf("/")!= -1){
+							parentName= leadTermName.substring(0,leadTermName.indexOf("/"));
 						}
 						if(parentName.indexOf(",")!=-1){
 							parentName=parentName.substring(0,parentName.indexOf(","));
@@ -877,11 +877,11 @@ public class LGWikiPublishing {
 						}
 					}
 				}
-				pageName = SMWikiUtil.createIndexPageName(null,sname, null);
+				pageName = SMWikiUtil.createIndexPageName(null,leadTermName, null);
 				
 				//no form for index pages
 				formName = null;
-				VSFormName = null;
+				vsFormName = null;
 			}
 			else{
 				
@@ -940,7 +940,7 @@ public class LGWikiPublishing {
 			contents = templateMgr.getWikiTemplateTextForConcept(namespace,templateName,formName,concept);
 		}
 		else{
-			contents = templateMgr.getWikiTemplateTextForValueSet(namespace,templateName,VSFormName,concept,-1);
+			contents = templateMgr.getWikiTemplateTextForValueSet(namespace,templateName,vsFormName,concept,-1);
 		}
 		// For CTCAE the template output can hold a page name, the marker "tokenpppppptoken", then
 		// the page text. The part before the marker becomes the page name with comparison signs
@@ -990,16 +990,16 @@ public class LGWikiPublishing {
 	 */
 	private String returnSuitableCTCAEPageName(String originalName, boolean mangle){
 		if(SMWikiUtil.isNull(originalName))return originalName;
-		String sn = originalName.replaceAll(">=", " equal to/greater than ");
-		sn = sn.replaceAll("<=", " equal to/less than ");
-		sn = sn.replaceAll("<", " less than ");
-		sn = sn.replaceAll(">", " greater than ");
-		sn = sn.replaceAll("=", " equal to ");
+		String name = originalName.replaceAll(">=", " equal to/greater than ");
+		name = name.replaceAll("<=", " equal to/less than ");
+		name = name.replaceAll("<", " less than ");
+		name = name.replaceAll(">", " greater than ");
+		name = name.replaceAll("=", " equal to ");
 		
 		if(mangle) 
-			return SMWikiUtil.mangle(sn);
+			return SMWikiUtil.mangle(name);
 		else
-			return sn;
+			return name;
 		}
 	
 	public static void setContents(File aFile, String aContents, boolean append)
@@ -1039,9 +1039,9 @@ public class LGWikiPublishing {
 		SMWikiContext wikiContext,LGServiceManager mgr, boolean returnPage)
 	{
 		if(ref==null)return null;
-		String CodesystemName = ref.getCodingSchemeName();
+		String codeSystemName = ref.getCodingSchemeName();
 		String conceptCode = ref.getConceptCode();
-		return this.publishConcept(CodesystemName, conceptCode, wiki, wikiContext, mgr, returnPage);
+		return this.publishConcept(codeSystemName, conceptCode, wiki, wikiContext, mgr, returnPage);
 	}
 	
 	
@@ -1053,11 +1053,11 @@ public class LGWikiPublishing {
 	public static Date startTime = null;
 	
 	/**
-	 * Collects articles keyed by page label and posts them once the pending set reaches bSize. An
+	 * Collects articles keyed by page label and posts them once the pending set reaches batchSize. An
 	 * article whose label is already pending is dropped, not merged, and gives 0. The size check
 	 * still runs, so a duplicate can trigger the flush. Returns 1 only for a newly queued article.
 	 */
-	public int AddNPublish(int bSize, SMWiki wiki, EditContentAccessable sa){
+	public int AddNPublish(int batchSize, SMWiki wiki, EditContentAccessable sa){
 		int added = 0;
 		if(sa == null) return 0;
 		String key = sa.getLabel();
@@ -1070,10 +1070,10 @@ public class LGWikiPublishing {
 			
 		}
 		
-		// With bSize 1 every new article is posted at once. publishBatch then sets the shared map
+		// With batchSize 1 every new article is posted at once. publishBatch then sets the shared map
 		// to null, which is why the null check above recreates it.
-		if(articles.size() >=bSize){
-			conceptPublished_+=this.publishBatch(wiki, bSize);
+		if(articles.size() >=batchSize){
+			conceptPublished_+=this.publishBatch(wiki, batchSize);
 		}
 		
 		return added;
@@ -1174,21 +1174,21 @@ public class LGWikiPublishing {
 	 * Posts the whole collection in one call and returns its size on success. Any exception counts
 	 * as zero published. The running total is shared through LGCrossPanelCommunication.
 	 */
-	private int finallyPublishThesePages(SMWiki wiki ,Collection<EditContentAccessable> sas){
+	private int finallyPublishThesePages(SMWiki wiki ,Collection<EditContentAccessable> pages){
 		
-		if(wiki!=null && sas!=null && !sas.isEmpty()){
+		if(wiki!=null && pages!=null && !pages.isEmpty()){
 			
 			SMWExchange xchg = new SMWikiExchangeImpl();
 			
 			try{
 				System.out.println("WIKI:"+wiki);
 				
-				xchg.postMultiplePages(wiki, sas);
+				xchg.postMultiplePages(wiki, pages);
 				
-				LGCrossPanelCommunication.totalPublished+=sas.size();			
+				LGCrossPanelCommunication.totalPublished+=pages.size();			
 				System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+LGCrossPanelCommunication.totalPublished+"\n\n###################\n\n"); 
 					
-				return sas.size();
+				return pages.size();
 			}catch(Exception e){
 				e.printStackTrace();
 				return 0;
@@ -1424,31 +1424,31 @@ public class LGWikiPublishing {
 		// For NCIM these properties and associations are skipped both when building content and in
 		// LexBIG lookups.
 		if(LexWikiTemplates.isNCIM(csn)){
-			Vector<String> ip = new Vector<String>();
-			ip.add("primitive");
-			ip.add("isLeaf");
-			ip.add("isActive");
-			ip.add("CONCEPT_NAME");
-			ip.add("isRoot");
-			Vector<String> ia = new Vector<String>();
-			ia.add("CHD");
-			ia.add("RO");
-			ia.add("SIB");
-			ia.add("RB");
-			ia.add("RN");
-			ia.add("RQ");
-			ia.add("SY");
-			ia.add("isa");
+			Vector<String> ignoredProperties = new Vector<String>();
+			ignoredProperties.add("primitive");
+			ignoredProperties.add("isLeaf");
+			ignoredProperties.add("isActive");
+			ignoredProperties.add("CONCEPT_NAME");
+			ignoredProperties.add("isRoot");
+			Vector<String> ignoredAssociations = new Vector<String>();
+			ignoredAssociations.add("CHD");
+			ignoredAssociations.add("RO");
+			ignoredAssociations.add("SIB");
+			ignoredAssociations.add("RB");
+			ignoredAssociations.add("RN");
+			ignoredAssociations.add("RQ");
+			ignoredAssociations.add("SY");
+			ignoredAssociations.add("isa");
 			
-			ia.add("inverse_isa");
+			ignoredAssociations.add("inverse_isa");
 			
 			
-			publisher.mgr_.ignoreProperties = ip;
-			publisher.mgr_.ignoreAssociations = ia;
+			publisher.mgr_.ignoreProperties = ignoredProperties;
+			publisher.mgr_.ignoreAssociations = ignoredAssociations;
 			
 			if(mgr.lbsimple_!= null){
-				((LexBIGSimpleImpl)mgr.lbsimple_).skipProperties = ip;
-				((LexBIGSimpleImpl)mgr.lbsimple_).skipAssociations = ia;
+				((LexBIGSimpleImpl)mgr.lbsimple_).skipProperties = ignoredProperties;
+				((LexBIGSimpleImpl)mgr.lbsimple_).skipAssociations = ignoredAssociations;
 			}
 			
 		}
@@ -1513,9 +1513,9 @@ public class LGWikiPublishing {
 		}
 		else if(ccd.indexOf(",")!=-1){
 			String[] topNodesToStartWith = ccd.split(","); 
-			for(String tempCCD:topNodesToStartWith)
+			for(String topNodeCode:topNodesToStartWith)
 			{
-				int published = publisher.publishConceptAndChildren(csn, tempCCD, wiki, ctx,mgr,batchSz,includeNode, includeChildren,republishExistingPages);
+				int published = publisher.publishConceptAndChildren(csn, topNodeCode, wiki, ctx,mgr,batchSz,includeNode, includeChildren,republishExistingPages);
 				publishedChildren += published;
 				if(published ==0)
 					System.out.println("\tNo Children published of \""+ ccd +"\" to Wiki.");
