@@ -89,12 +89,12 @@ public class LGWikiPublishingNew
 			if(allTemplates == null) return;
 			while (allTemplates.hasNext())
 			{
-				String tp = allTemplates.next();
-				if(SMWikiUtil.isNull(tp))
+				String templatePage = allTemplates.next();
+				if(SMWikiUtil.isNull(templatePage))
 					continue;
 				try
 				{
-					String name = tp.substring(tp.indexOf(":")+1);
+					String name = templatePage.substring(templatePage.indexOf(":")+1);
 					if(!toCreatePropertyPage(name))
 						continue;	
 					if (name.endsWith("inScheme") || name.endsWith("example")  || name.endsWith("Note"))
@@ -110,7 +110,7 @@ public class LGWikiPublishingNew
 				}
 				catch(Exception e)
 				{
-					System.out.println("Error while trying to create property type for:"+tp+"\n"+e.getMessage());
+					System.out.println("Error while trying to create property type for:"+templatePage+"\n"+e.getMessage());
 				}
 			}
 		}
@@ -235,39 +235,39 @@ public class LGWikiPublishingNew
 				{
 					propertyCategory = "Category:OBI_Association";
 				}
-				for (int h = 0; h < suppAssocs.length; h++) 
+				for (int j = 0; j < suppAssocs.length; j++) 
 				{
-					SupportedAssociation prop = suppAssocs[h];
-					if (prop != null)
+					SupportedAssociation assoc = suppAssocs[j];
+					if (assoc != null)
 					{
-						String pname = namespace+prop.getLocalId()+"("+ prop.getLocalId()+")";
-						if(LexWikiTemplates.isOBI(codingScheme.getCodingSchemeName()) && prop.getContent() != null)
+						String pname = namespace+assoc.getLocalId()+"("+ assoc.getLocalId()+")";
+						if(LexWikiTemplates.isOBI(codingScheme.getCodingSchemeName()) && assoc.getContent() != null)
 						{
-							String propCont = prop.getContent();
+							String propCont = assoc.getContent();
 							if(propCont.equalsIgnoreCase("equivalentClass") || propCont.equalsIgnoreCase("disjointWith") || propCont.equalsIgnoreCase("domain") ||
 							   propCont.equalsIgnoreCase("range") || propCont.equalsIgnoreCase("isa") || propCont.equalsIgnoreCase("subPropertyOf") ||
 							   propCont.equalsIgnoreCase("subClassOf") || propCont.equalsIgnoreCase("datatypeValue") || propCont.equalsIgnoreCase("datatype") ||
 							   propCont.equalsIgnoreCase("PAL-STATEMENT") || propCont.equalsIgnoreCase("PAL-RANGE") || propCont.equalsIgnoreCase("PAL-NAME") ||
 							   propCont.equalsIgnoreCase("PAL-DESCRIPTION") || propCont.equalsIgnoreCase("AllDifferent") || propCont.equalsIgnoreCase("inverse_isa"))
 								continue;
-							pname = namespace+propCont+"("+prop.getLocalId()+")";
+							pname = namespace+propCont+"("+assoc.getLocalId()+")";
 						}
 
 						if(LexWikiTemplates.isBRIDG(namespace))
-							if("domain".equalsIgnoreCase(prop.getLocalId()) || "range".equalsIgnoreCase(prop.getLocalId()))
+							if("domain".equalsIgnoreCase(assoc.getLocalId()) || "range".equalsIgnoreCase(assoc.getLocalId()))
 							{
-								pname = "RDFS_"+prop.getLocalId();
+								pname = "RDFS_"+assoc.getLocalId();
 							}
 							else	
 	 						{
-								pname = namespace+prop.getLocalId();
+								pname = namespace+assoc.getLocalId();
 	 						}
 	
 						pname = SMWikiUtil.replaceToken(pname, "__", "_");
-						System.out.println( h+1+" : "+namespace+"Association Page being created: " + pname);
+						System.out.println( j+1+" : "+namespace+"Association Page being created: " + pname);
 						
 						createTypePagesAsFiles(codingScheme.getCodingSchemeName(),pname,
-								getAssociationPageType(prop.getLocalId()), propertyCategory);						
+								getAssociationPageType(assoc.getLocalId()), propertyCategory);						
 					}
 				}
 		}
@@ -524,7 +524,7 @@ public class LGWikiPublishingNew
 		{
 			CodingSchemeRenderingList schemes= mgr.lbs_.getSupportedCodingSchemes();
 			CodingSchemeRendering[] csrs= schemes.getCodingSchemeRendering();
-			long startime1 =System.currentTimeMillis();
+			long startMillis =System.currentTimeMillis();
 			
 			for (int i = 0; i < csrs.length; i++) {
 				CodingSchemeRendering csr = csrs[i];
@@ -542,9 +542,9 @@ public class LGWikiPublishingNew
 					long counter = 0;
 					while(matchIterator.hasNext())
 					{
-						ResolvedConceptReferenceList lst = matchIterator.next(batchSize);
-						long batchstartime1 = System.currentTimeMillis();
-						Iterator<ResolvedConceptReference> itr = lst.iterateResolvedConceptReference();
+						ResolvedConceptReferenceList refList = matchIterator.next(batchSize);
+						long batchStartMillis = System.currentTimeMillis();
+						Iterator<ResolvedConceptReference> itr = refList.iterateResolvedConceptReference();
 						while(itr.hasNext())
 						{
 							ResolvedConceptReference ref = itr.next();
@@ -579,31 +579,31 @@ public class LGWikiPublishingNew
 										String talkFileName = "Talk-"+fileName;
 										if(talkFileName != null && sa.getLabel() != null)
 										{
-											File ttarget = new File(logFile_, talkFileName);
-											if(!ttarget.exists())
+											File talkTarget = new File(logFile_, talkFileName);
+											if(!talkTarget.exists())
 											{
-												ttarget.createNewFile();
+												talkTarget.createNewFile();
 											}
-											String pgTitle = sa.getLabel();
-											if(pgTitle.indexOf("Category:")!= -1)
+											String talkTitle = sa.getLabel();
+											if(talkTitle.indexOf("Category:")!= -1)
 											{
-												pgTitle = pgTitle.replaceFirst("Category:", "Category_talk:");
+												talkTitle = talkTitle.replaceFirst("Category:", "Category_talk:");
 											}
-											else if(pgTitle.indexOf("Property:")!= -1)
+											else if(talkTitle.indexOf("Property:")!= -1)
 											{
-												pgTitle = pgTitle.replaceFirst("Property:", "Property_talk:");
+												talkTitle = talkTitle.replaceFirst("Property:", "Property_talk:");
 											}
 											else
 											{
-												pgTitle = "Talk:"+pgTitle;
+												talkTitle = "Talk:"+talkTitle;
 											}
-											String prefixText = "{{LexWiki_pageTitle|1="+pgTitle+"|2=LexWiki_pageTitleEND}}";
+											String prefixText = "{{LexWiki_pageTitle|1="+talkTitle+"|2=LexWiki_pageTitleEND}}";
 											
-											String csns = LexWikiTemplates.getNamespaceForCodeSystem(codeSystemName, "BGT");
-											String tkContents = "{{WorkFlow_Proposal_Type|type=Unstructured}}\n"+
-											"{{WorkFlow_CurationStatus|Submitted}}\n{{LexWiki inScheme | "+csns+"}}\n\n"+
+											String schemeNamespace = LexWikiTemplates.getNamespaceForCodeSystem(codeSystemName, "BGT");
+											String talkContents = "{{WorkFlow_Proposal_Type|type=Unstructured}}\n"+
+											"{{WorkFlow_CurationStatus|Submitted}}\n{{LexWiki inScheme | "+schemeNamespace+"}}\n\n"+
 											"Do not edit above this line\n----\n";
-											setContents(ttarget, prefixText+"\n"+tkContents, true);
+											setContents(talkTarget, prefixText+"\n"+talkContents, true);
 										}
 									}
 								}
@@ -616,25 +616,25 @@ public class LGWikiPublishingNew
 								}
 							}
 						}
-						System.out.println("batch time ="+(System.currentTimeMillis()-batchstartime1));
+						System.out.println("batch time ="+(System.currentTimeMillis()-batchStartMillis));
 					}
 				}
 			}
-			System.out.println("It took time ="+(System.currentTimeMillis()-startime1));
+			System.out.println("It took time ="+(System.currentTimeMillis()-startMillis));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private ResolvedConceptReference getReferenceDetails(
-			ResolvedConceptReference ref_)
+			ResolvedConceptReference ref)
 	{
 		LexGridContentManager lgCntMgr = new LexGridContentManager();
-		CodedNodeGraph cng = lgCntMgr.getCodedNodeGraph(ref_.getCodingSchemeName());
+		CodedNodeGraph cng = lgCntMgr.getCodedNodeGraph(ref.getCodingSchemeName());
 		ConceptReference cr = new ConceptReference();
-		cr.setCode(ref_.getCode());
-		cr.setCodeNamespace(ref_.getCodeNamespace());
-		cr.setCodingSchemeName(ref_.getCodingSchemeName());
+		cr.setCode(ref.getCode());
+		cr.setCodeNamespace(ref.getCodeNamespace());
+		cr.setCodingSchemeName(ref.getCodingSchemeName());
 		ResolvedConceptReference refGraph = null;
 		ResolvedConceptReferenceList refList = null;
 		try
@@ -725,13 +725,13 @@ public class LGWikiPublishingNew
 		if(ctximpl.SMTemplateCategoryName==null)
 			ctximpl.SMTemplateCategoryName = "LexWiki"; 
 
-		LexWikiTemplates tmplts = new LexWikiTemplates(ctximpl.SMTemplateCategoryName,wiki);
+		LexWikiTemplates templates = new LexWikiTemplates(ctximpl.SMTemplateCategoryName,wiki);
 		if( "MBV".equalsIgnoreCase(
 					LexWikiTemplates.getNamespaceForCodeSystem(codeSystemName, concept.codeNS)))
 		{
-			tmplts = new MBVTemplates(ctximpl.SMTemplateCategoryName,wiki);
+			templates = new MBVTemplates(ctximpl.SMTemplateCategoryName,wiki);
 		}
-		LexWikiTemplatesManager templateMgr = new LexWikiTemplatesManager(tmplts);
+		LexWikiTemplatesManager templateMgr = new LexWikiTemplatesManager(templates);
 		return publishConcept(concept, wiki, ctximpl, templateMgr, isValueSet, returnPage);
 	}
 	
@@ -742,7 +742,7 @@ public class LGWikiPublishingNew
 		String namespace = null;
 		String templateName = null;
 		String formName = null;
-		String VSFormName = null;
+		String vsFormName = null;
 		if(wikiContext != null)
 		{
 			if(!(wikiContext instanceof SMWikiContextImpl))
@@ -756,9 +756,9 @@ public class LGWikiPublishingNew
 
 			templateName = ctx.SMTemplateCategoryName;
 			formName = ctx.conceptSemanticForm;
-			VSFormName = formName;
+			vsFormName = formName;
 			if(ctx.valueSetsemanticForm != null)
-				VSFormName = ctx.valueSetsemanticForm;
+				vsFormName = ctx.valueSetsemanticForm;
 		}
 
 		String pageName = null;
@@ -770,24 +770,24 @@ public class LGWikiPublishingNew
         String neoplasmPrefix = "neoplasm";
 		if(isIndexPage)
 		{
-			String sname = concept.entityDescription;
-			if(LexWikiTemplatesConstants.isNull(sname))
-				sname = concept.preferredPresentation.value;
+			String leadTermName = concept.entityDescription;
+			if(LexWikiTemplatesConstants.isNull(leadTermName))
+				leadTermName = concept.preferredPresentation.value;
 			else
 			{
-				if(sname != null)
+				if(leadTermName != null)
 				{
-					parentName = sname;
-					if(sname.toLowerCase().startsWith(neoplasmPrefix))
+					parentName = leadTermName;
+					if(leadTermName.toLowerCase().startsWith(neoplasmPrefix))
 					{
 						parentName = "N";
 						parentCode = "NN";
-						if(sname.indexOf("/") != -1)
+						if(leadTermName.indexOf("/") != -1)
 						{
-							String [] prts = sname.split("/");
-							if(prts != null && prts.length >=2 && !LGUtils.isNull(prts[1]))
+							String [] parts = leadTermName.split("/");
+							if(parts != null && parts.length >=2 && !LGUtils.isNull(parts[1]))
 							{
-								String firstLetter = prts[1].substring(0, 1);
+								String firstLetter = parts[1].substring(0, 1);
 								if(!LGUtils.isNull(firstLetter))
 								{
 									parentName = firstLetter.toUpperCase();
@@ -798,8 +798,8 @@ public class LGWikiPublishingNew
 					}
 					else
 					{
-						if(sname.indexOf("/") != -1)
-							parentName = sname.substring(0, sname.indexOf("/"));
+						if(leadTermName.indexOf("/") != -1)
+							parentName = leadTermName.substring(0, leadTermName.indexOf("/"));
 						if(parentName.indexOf(",") != -1)
 							parentName = parentName.substring(0, parentName.indexOf(","));
 						if(parentName.indexOf("(") != -1)
@@ -839,9 +839,9 @@ public class LGWikiPublishingNew
 					}
 				}
 			}
-			pageName = SMWikiUtil.createIndexPageName(null, sname, null);
+			pageName = SMWikiUtil.createIndexPageName(null, leadTermName, null);
 			formName = null; // we need to FORCE DEFAULT FORM for display index pages			
-			VSFormName = null; // we need to FORCE DEFAULT FORM for display index pages			
+			vsFormName = null; // we need to FORCE DEFAULT FORM for display index pages			
 		}
 		else if(LexWikiTemplates.isUMLSSemNet(concept.codingSchemeName) ||
 				concept.codingSchemeName.startsWith("CTCAE"))
@@ -880,15 +880,15 @@ public class LGWikiPublishingNew
 			if(LexWikiTemplates.isOBI(concept.codingSchemeName))
 			{
 				// pre-fix page name with branch, created from concept code
-				String obins = namespace;
+				String obiNamespace = namespace;
 				if(concept.conceptCode != null && concept.conceptCode.indexOf("_") != -1)
 				{
-					obins = concept.conceptCode.split("_")[0];
-					obins = LexWikiTemplates.getOBINamespace(concept.codingSchemeName, obins, false);
+					obiNamespace = concept.conceptCode.split("_")[0];
+					obiNamespace = LexWikiTemplates.getOBINamespace(concept.codingSchemeName, obiNamespace, false);
 				}
-				if(LexGridUtil.isNull(obins))
-					obins = namespace;
-				pageName = SMWikiUtil.createPageName(wikiNS, obins, concept.preferredPresentation.value, concept.conceptCode, isICD10CS, isICD10CS, true, true);				
+				if(LexGridUtil.isNull(obiNamespace))
+					obiNamespace = namespace;
+				pageName = SMWikiUtil.createPageName(wikiNS, obiNamespace, concept.preferredPresentation.value, concept.conceptCode, isICD10CS, isICD10CS, true, true);				
 			}
 			else
 				pageName = SMWikiUtil.createPageName(wikiNS, namespace, concept.preferredPresentation.value, concept.conceptCode, isICD10CS, isICD10CS, true, true);				
@@ -921,7 +921,7 @@ public class LGWikiPublishingNew
 		}
 		else
 		{
-			contents = templateMgr.getWikiTemplateTextForValueSet(namespace, templateName, VSFormName, concept, -1);
+			contents = templateMgr.getWikiTemplateTextForValueSet(namespace, templateName, vsFormName, concept, -1);
 		}
 		
 		if(concept.codingSchemeName.startsWith("CTCAE"))
@@ -960,17 +960,17 @@ System.out.println("WIKI:"+wiki);
 	private String returnSuitableCTCAEPageName(String originalName, boolean mangle)
 	{
 		if(SMWikiUtil.isNull(originalName)) return originalName;
-		String sn = null;
-		sn = originalName.replaceAll(">=", " equal to/greater than ");
-		sn = sn.replaceAll("<=", " equal to/less than ");
-		sn = sn.replaceAll("<", " less than ");
-		sn = sn.replaceAll(">", " greater than ");
-		sn = sn.replaceAll("=", " equal to ");
+		String name = null;
+		name = originalName.replaceAll(">=", " equal to/greater than ");
+		name = name.replaceAll("<=", " equal to/less than ");
+		name = name.replaceAll("<", " less than ");
+		name = name.replaceAll(">", " greater than ");
+		name = name.replaceAll("=", " equal to ");
 		
 		if(mangle)
-			return SMWikiUtil.mangle(sn);
+			return SMWikiUtil.mangle(name);
 		else
-			return sn;
+			return name;
 	}
 	
 	public static void setContents(File aFile, String aContents, boolean append)
@@ -1005,7 +1005,7 @@ System.out.println("WIKI:"+wiki);
 		}
 	}
 
-	public int AddNPublish(int bSize, SMWiki wiki, EditContentAccessable sa)
+	public int AddNPublish(int batchSize, SMWiki wiki, EditContentAccessable sa)
 	{
 		int added = 0;
 		if(sa == null) return 0;
@@ -1019,9 +1019,9 @@ System.out.println("WIKI:"+wiki);
 			added = 1;
 			conceptAdded_++;
 		}
-		if((articles.size()) >= bSize)	
+		if((articles.size()) >= batchSize)	
 		{
-			conceptPublished_ += publishBatch(wiki, bSize);
+			conceptPublished_ += publishBatch(wiki, batchSize);
 		}
 		
 		return added;
@@ -1117,17 +1117,17 @@ System.out.println("WIKI:"+wiki);
 	}
 		
 	private int finallyPublishThesePages(SMWiki wiki,
-			Collection<EditContentAccessable> sas)
+			Collection<EditContentAccessable> pages)
 	{
-		if(wiki ==null || sas == null || sas.isEmpty()) return 0;
+		if(wiki ==null || pages == null || pages.isEmpty()) return 0;
 		SMWExchange xchg = new SMWikiExchangeImpl();
 		try
 		{
 System.out.println("WIKI:"+wiki);
-			xchg.postMultiplePages(wiki, sas);
-			LGCrossPanelCommunication.totalPublished += sas.size();
+			xchg.postMultiplePages(wiki, pages);
+			LGCrossPanelCommunication.totalPublished += pages.size();
 System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+LGCrossPanelCommunication.totalPublished+"\n\n###################\n\n");
-			return sas.size();
+			return pages.size();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -1240,29 +1240,29 @@ System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+L
 		
 		if(LexWikiTemplates.isNCIM(userProps.getCsn()))
 		{
-			Vector<String> ip = new Vector<String>();
-			ip.add("primitive");
-			ip.add("isLeaf");
-			ip.add("isActive");
-			ip.add("CONCEPT_NAME");
-			ip.add("isRoot");
-			Vector<String> ia = new Vector<String>();
-			ia.add("CHD");
-			ia.add("RO");
-			ia.add("SIB");
-			ia.add("RB");
-			ia.add("RN");
-			ia.add("RQ");
-		    ia.add("SY");						
-			ia.add("isa");
-			ia.add("inverse_isa");
-			publisher.mgr_.ignoreProperties = ip;
-			publisher.mgr_.ignoreAssociations = ia;
+			Vector<String> ignoredProperties = new Vector<String>();
+			ignoredProperties.add("primitive");
+			ignoredProperties.add("isLeaf");
+			ignoredProperties.add("isActive");
+			ignoredProperties.add("CONCEPT_NAME");
+			ignoredProperties.add("isRoot");
+			Vector<String> ignoredAssociations = new Vector<String>();
+			ignoredAssociations.add("CHD");
+			ignoredAssociations.add("RO");
+			ignoredAssociations.add("SIB");
+			ignoredAssociations.add("RB");
+			ignoredAssociations.add("RN");
+			ignoredAssociations.add("RQ");
+		    ignoredAssociations.add("SY");						
+			ignoredAssociations.add("isa");
+			ignoredAssociations.add("inverse_isa");
+			publisher.mgr_.ignoreProperties = ignoredProperties;
+			publisher.mgr_.ignoreAssociations = ignoredAssociations;
 
 			if(mgr.lbsimple_ != null)
 			{
-				((LexBIGSimpleImpl)mgr.lbsimple_).skipProperties = ip;		    
-				((LexBIGSimpleImpl)mgr.lbsimple_).skipAssociations = ia;		    
+				((LexBIGSimpleImpl)mgr.lbsimple_).skipProperties = ignoredProperties;		    
+				((LexBIGSimpleImpl)mgr.lbsimple_).skipAssociations = ignoredAssociations;		    
 			}
 		}
 		int pageno = 0;
@@ -1306,10 +1306,10 @@ System.out.println("\n\n#############\n\n SO FAR PUBLISHED --> TOTAL PAGES = "+L
 	}
 
 	private String getFileFromDetails(String csn, String code, 
-			boolean hasPublished)
+			boolean withAllChildren)
 	{
 		String fileName = null;
-		if(hasPublished)
+		if(withAllChildren)
 			fileName = code;
 		else
 			fileName = code+"-wc";
