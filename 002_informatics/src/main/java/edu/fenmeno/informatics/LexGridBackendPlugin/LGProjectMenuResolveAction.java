@@ -44,7 +44,7 @@ public class LGProjectMenuResolveAction extends ProjectAction {
 			String suffix="*";
 			String prefix = "NOT-LOADED-IN-CLASSES-TAB-";
 			Collection matches = null;
-			String patt = prefix + suffix;
+			String pattern = prefix + suffix;
 			
 			KnowledgeBase kb = null;
 			String title ="Resolve Concept References?";
@@ -71,7 +71,7 @@ public class LGProjectMenuResolveAction extends ProjectAction {
 			}
 			
 			// At most one million placeholder classes are fetched.
-			matches = kb.getClsNameMatches(patt, 1000000);
+			matches = kb.getClsNameMatches(pattern, 1000000);
 			if (matches != null && matches.size() > 0) {
 				String message = "Tree is NOT fully expanded. Concepts are resolved\nautomatically when tree is fully expanded. Do you\n"
 				+ "want to try again by expanding all tree nodes to \n"
@@ -95,19 +95,19 @@ public class LGProjectMenuResolveAction extends ProjectAction {
 			// Only one pass is made, so iteration is always 1 in the log.
 			count =0;
 			iteration++;		
-			System.out.println("\n(" + iteration + ") Found " + matches.size() + " for Pattern = " + patt);
+			System.out.println("\n(" + iteration + ") Found " + matches.size() + " for Pattern = " + pattern);
 		
 			Iterator itr = matches.iterator();
 			while(itr.hasNext()) {
 			
-				Object clsO = itr.next();				
-				if (!(clsO instanceof Cls)) continue;
+				Object match = itr.next();				
+				if (!(match instanceof Cls)) continue;
 
-				Cls dummyCls = (Cls)clsO;
+				Cls dummyCls = (Cls)match;
 				
 				// Now expand each Cls (parent) forcefully
-				Cls tC = kb.getCls(dummyCls.getName().substring(patt.length()-1));					
-				if (tC == null) continue;
+				Cls conceptCls = kb.getCls(dummyCls.getName().substring(pattern.length()-1));					
+				if (conceptCls == null) continue;
 				
 				count++;
 				// Progress is logged every 1000 expanded concepts.
@@ -128,14 +128,14 @@ public class LGProjectMenuResolveAction extends ProjectAction {
 						lazy = false;
 					}
 				
-					LGModelManager.processCodeExpansion(kb, mgr, tC, null, LGCrossPanelCommunication.lexBIGHierarchyID_, tC.isIncluded(), lazy);
+					LGModelManager.processCodeExpansion(kb, mgr, conceptCls, null, LGCrossPanelCommunication.lexBIGHierarchyID_, conceptCls.isIncluded(), lazy);
 
-					LGModelUtils.getDummyConceptClass(kb, tC, true, false);	
+					LGModelUtils.getDummyConceptClass(kb, conceptCls, true, false);	
 			
 				} catch (Exception e1) {
 					
 					// A failed concept is logged and the loop moves on to the next one.
-					LGLog.warn("Exapnsion for Concept " + tC.getName() + " Failed! Msg=" + e1.getMessage());
+					LGLog.warn("Exapnsion for Concept " + conceptCls.getName() + " Failed! Msg=" + e1.getMessage());
 				} 			
 			}
 			
