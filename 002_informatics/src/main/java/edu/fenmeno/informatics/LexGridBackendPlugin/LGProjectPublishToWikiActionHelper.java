@@ -80,9 +80,9 @@ public class LGProjectPublishToWikiActionHelper
 	    (new Date()) + "\n\n";
 	Object obj = null;
 	for (int i = 0; i < selectedClses.length; i++) {
-	    TreePath ytp = selectedClses[i];
-	    if (ytp != null &&
-		(obj = ytp.getLastPathComponent()) instanceof ParentChildNode) {
+	    TreePath selectedPath = selectedClses[i];
+	    if (selectedPath != null &&
+		(obj = selectedPath.getLastPathComponent()) instanceof ParentChildNode) {
 
 		ParentChildNode selNode =  (ParentChildNode) obj;
 
@@ -148,11 +148,11 @@ public class LGProjectPublishToWikiActionHelper
                                 //~~~~~~~~~~~~~~~~ END -- CODINGSYSTEM ~~~~~~~~~~~~~~~~~~~~~~~~~~~                             
 			    }  else if (cls.hasType(kb.getCls(LGMMConstants.mc_LGConcept[0]))) {
 				// The owning coding scheme comes from the codeSystem slot of the concept.
-				Object parentCls = cls.getOwnSlotValue(kb.getSlot(LGMMConstants.ms_codeSystem[0]));
+				Object codeSystemValue = cls.getOwnSlotValue(kb.getSlot(LGMMConstants.ms_codeSystem[0]));
 				Cls parentClass = null;
-				if (parentCls != null && parentCls instanceof Cls) {
+				if (codeSystemValue != null && codeSystemValue instanceof Cls) {
 				    parentClass = 
-				      (Cls) parentCls;
+				      (Cls) codeSystemValue;
 				}//~~if
 				String conceptCode = 
 				  LGModelUtils.getNameFromSlotValueOrID(cls.getName());
@@ -189,7 +189,7 @@ public class LGProjectPublishToWikiActionHelper
 			}//~~if kb
 		    }//~~if cls
 		}//~~if obj
-	    }//~~if ytp
+	    }//~~if selectedPath
 	}//~~for check
 		
 	// The end marker must be appended before the history is written, or the file would lack it.
