@@ -193,8 +193,7 @@ public class LGProjectPublishToWikiActionHelper
 	}//~~for check
 		
 	// The end marker must be appended before the history is written, or the file would lack it.
-	String logText = LGWikiPublishing.publishingHistory_;
-	LGWikiPublishing.publishingHistory_ = logText + "###################\n\n" + "ENDED AT " +
+	LGWikiPublishing.publishingHistory_ = LGWikiPublishing.publishingHistory_ + "###################\n\n" + "ENDED AT " +
 	  (new Date()) + "\n";
 
 	String historyFileName = "pagespublished" + fileNamePostfix + ".txt";
