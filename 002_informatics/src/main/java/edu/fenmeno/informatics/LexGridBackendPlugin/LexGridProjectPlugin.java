@@ -70,8 +70,8 @@ public class LexGridProjectPlugin extends ProjectPluginAdapter {
 					ChangeModel changeModel = changesDb.getModel();
 					if( changeModel == null )
 						System.out.println("Change Model is NULL");
-					KnowledgeBase ckb = ChangesProject.getChangesKB(kb);
-					if( ckb == null )
+					KnowledgeBase changesKb = ChangesProject.getChangesKB(kb);
+					if( changesKb == null )
 						System.out.println("Changeset KB is NULL!");
 				} catch (Exception e) {
 					System.out.println("Failed to initialize Changes Project." + e.getMessage());
@@ -98,12 +98,12 @@ public class LexGridProjectPlugin extends ProjectPluginAdapter {
 				LGCrossPanelCommunication.attachListenersToClassTree(view, "edu.stanford.smi.protege.widget.InstancesTab");
 				LGCrossPanelCommunication.attachListenersToClassTree(view, 
 								"edu.stanford.smi.protege.widget.ClsesAndInstancesTab");
-				Project cp = ProjectManager.getProjectManager().getCurrentProject();
-				cp.getKnowledgeBase();
+				Project currentProject = ProjectManager.getProjectManager().getCurrentProject();
+				currentProject.getKnowledgeBase();
 				// Covers the case where afterShow is called without afterCreate or afterLoad
 				// having started the UI.
 				if( ! shown )
-					LGUINavigator.getUINavigator().startUI(cp);
+					LGUINavigator.getUINavigator().startUI(currentProject);
 				
 				LGUINavigator.getUINavigator().setDisplaySlotOptions();
 				LGLog.debug("Listeners attached and Display Options are set!!");
