@@ -208,29 +208,29 @@ public class LGUserPreferences {
                         if (isConnectionKey(key)) {
                             String cfgName = getConfigNameFromString(key);
                             if (cfgName != null) {
-                                LGConfiguration temp = getConfigurationNodeByName(cfgName);
-                                if (temp != null) {
+                                LGConfiguration cfg = getConfigurationNodeByName(cfgName);
+                                if (cfg != null) {
                                     String value = fileProps_.getProperty(key);
-                                    temp.createNewConnNodeIfNotThere(value);
+                                    cfg.createNewConnNodeIfNotThere(value);
                                     processed++;
-                                    temp = null;
+                                    cfg = null;
                                 }
                             }
                         }
                         if (isAllSchemeKey(key) || isSelSchemeKey(key)) {
                             String cfgName = getConfigNameFromString(key);
                             if (cfgName != null) {
-                                LGConfiguration temp = getConfigurationNodeByName(cfgName);
-                                if (temp != null) {
+                                LGConfiguration cfg = getConfigurationNodeByName(cfgName);
+                                if (cfg != null) {
                                     String value = fileProps_.getProperty(key);
                                     if (!LGUtils.isNull(value)) {
                                         if (isAllSchemeKey(key))
-                                            temp.codingSchemes_ = value.split("::");
+                                            cfg.codingSchemes_ = value.split("::");
                                         else
-                                            temp.selectedSchemes_ = value.split("::");
+                                            cfg.selectedSchemes_ = value.split("::");
                                         processed++;
                                     }
-                                    temp = null;
+                                    cfg = null;
                                 }
                             }
                         }
@@ -445,12 +445,12 @@ public class LGUserPreferences {
             // are not saved until at least one configuration exists.
             if (properties_ != null && properties_.size() > 0) {
                 for (Iterator it = properties_.keySet().iterator(); it.hasNext(); ) {
-                    String hKey = (String) it.next();
-                    LGConfiguration nd = (LGConfiguration) properties_.get(hKey);
-                    fileProps_.setProperty(configurationKey(nd.cfgName_), nd.toString());
-                    if (nd.connNode_  != null) {
-                        String connKey = connectionKey(nd.cfgName_);
-                        String connVal = nd.connNode_.toString(); 
+                    String name = (String) it.next();
+                    LGConfiguration cfg = (LGConfiguration) properties_.get(name);
+                    fileProps_.setProperty(configurationKey(cfg.cfgName_), cfg.toString());
+                    if (cfg.connNode_  != null) {
+                        String connKey = connectionKey(cfg.cfgName_);
+                        String connVal = cfg.connNode_.toString(); 
 						// A connection with no text is stored as "INCOMPLETE_CONFIG" so the key is
 						// still present when the file is loaded again.
 						if (!LGUtils.isNull(connVal)) {
@@ -459,17 +459,17 @@ public class LGUserPreferences {
 				        	fileProps_.setProperty(connKey, "INCOMPLETE_CONFIG");
 				        }
                     }
-                    if (nd.codingSchemes_ != null && nd.codingSchemes_.length > 0)
-                        fileProps_.setProperty(allSchemesKey(nd.cfgName_), LGUtils.arrayToStringWithDelim(nd.codingSchemes_));
-                    if (nd.selectedSchemes_ != null  && nd.selectedSchemes_.length > 0)
-                        fileProps_.setProperty(selectedSchemesKey(nd.cfgName_), LGUtils.arrayToStringWithDelim(nd.selectedSchemes_));
+                    if (cfg.codingSchemes_ != null && cfg.codingSchemes_.length > 0)
+                        fileProps_.setProperty(allSchemesKey(cfg.cfgName_), LGUtils.arrayToStringWithDelim(cfg.codingSchemes_));
+                    if (cfg.selectedSchemes_ != null  && cfg.selectedSchemes_.length > 0)
+                        fileProps_.setProperty(selectedSchemesKey(cfg.cfgName_), LGUtils.arrayToStringWithDelim(cfg.selectedSchemes_));
                 }
                 // An empty list is stored as "", which load skips, so prevSelCfgs_ comes back null
                 // rather than an empty array.
-                String psv = LGUtils.arrayToStringWithDelim(prevSelCfgs_);
-                if (LGUtils.isNull(psv))
-                    psv = "";
-                fileProps_.setProperty(prevSelectedKey(), psv);
+                String prevSelected = LGUtils.arrayToStringWithDelim(prevSelCfgs_);
+                if (LGUtils.isNull(prevSelected))
+                    prevSelected = "";
+                fileProps_.setProperty(prevSelectedKey(), prevSelected);
                 fileProps_.setProperty(PROJP_LOG_ENABLED, Boolean.toString(toLog_));
                 fileProps_.setProperty(PROJP_LOG_THRESHOLD, threshold_.toString());
                 fileProps_.setProperty(PROJP_LOG_FILE, logFileName_);
@@ -497,8 +497,8 @@ public class LGUserPreferences {
                 result = new String[properties_.size()];
                 int i = 0;
                 while (it.hasNext()) {
-                    String hKey = (String) it.next();
-                    result[i++] = hKey;
+                    String name = (String) it.next();
+                    result[i++] = name;
                 }
                 return result;
             }
@@ -520,10 +520,10 @@ public class LGUserPreferences {
         try {
             if (properties_ != null && properties_.size() > 0) {
                 for (Iterator it = properties_.keySet().iterator(); it.hasNext(); ) {
-                    String hKey = (String) it.next();
-                    LGConfiguration nd = (LGConfiguration) properties_.get(hKey);
-                    if (nd != null)   
-                        nd.printConfiguration();
+                    String name = (String) it.next();
+                    LGConfiguration cfg = (LGConfiguration) properties_.get(name);
+                    if (cfg != null)   
+                        cfg.printConfiguration();
                 }
                 return;
             }
