@@ -15,8 +15,8 @@ public class LGSQLNode extends LGConnNode {
  
     public LGSQLNode() {}
 
-    public LGSQLNode(String serv, String user, String password) {
-	setServer(serv);
+    public LGSQLNode(String server, String user, String password) {
+	setServer(server);
         user_ = user;
         password_ = password;
     }
@@ -24,8 +24,8 @@ public class LGSQLNode extends LGConnNode {
     /**
      * Setting the server always re-derives the driver, so the two stay in step.
      */
-    public void setServer(String str) {
-	server_ = str;
+    public void setServer(String server) {
+	server_ = server;
 	setDriver();
     }//. . . . . . . . . . . . . . . . . . . . . . . . . 
 
