@@ -86,12 +86,11 @@ public class LGSQLNode extends LGConnNode {
      * Returns a new array on every call, so callers may change it.
      */
     public static String[] getSampleServerStrings() {
-      String[] array = new String[]{
+      return new String[]{
         "jdbc:mysql://dbhost.example/LexGrid",
         "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=C:\\Temp\\LexGrid.mdb",
         "jdbc:mysql://localhost/lexgrid",
         "jdbc:postgresql://localhost/LexGrid"
       };
-      return array;
     }//~~getSampleServerStrings
 }//~~LGSQLNode
