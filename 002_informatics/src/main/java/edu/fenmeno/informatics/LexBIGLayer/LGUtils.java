@@ -70,7 +70,7 @@ public class LGUtils {
                 return null;
             }
             String pFName = projectURIStr.substring(0, index) + "."
-                    + "pref";
+                    + LGCoreConstants.PREFRENCE_FILE_EXT;
             // This sets the global before the URI is parsed, so it is updated even when parsing
             // fails and null is returned.
             LGCoreConstants.CURRENT_PREFRENCE_FILE = pFName;
@@ -101,7 +101,7 @@ public class LGUtils {
 
         for (int index = 1; index < lgVersions.length; index++) {
             versionsStr = versionsStr
-                    + "::" + lgVersions[index];
+                    + LGCoreConstants.DELIM + lgVersions[index];
         }
         return versionsStr;
     }
