@@ -47,9 +47,8 @@ public class LGUtils {
      * Treats null, "" and the literal text "null" as null. A blank string such as " " is not.
      */
     public static boolean isNull(String str_) {
-        boolean result = true;
         if (str_ == null || "".equals(str_) || "null".equals(str_)) {
-            return result;
+            return true;
         }
         return false;
     }
@@ -75,9 +74,8 @@ public class LGUtils {
             // fails and null is returned.
             LGCoreConstants.CURRENT_PREFRENCE_FILE = pFName;
             LGLog.debug("Preference File Name=" + pFName);
-            URI pfURI = new URI(
+            return new URI(
                     pFName);
-            return pfURI;
 
         } catch (Exception ex_) {
             LGLog
@@ -155,12 +153,10 @@ public class LGUtils {
                     System.out.println(errorMsg);
                     added = false;
                 } else {
-                    String lgInstallDirectory_ = installLoc
-                            .getAbsolutePath();
                     // The install location is published only after the runtime jar has been found.
                     LGCrossPanelCommunication
                             .updateLGInstallLocation(
-                                    lgInstallDirectory_);
+                                    installLoc.getAbsolutePath());
                 }
                 if (result != null
                         && result
