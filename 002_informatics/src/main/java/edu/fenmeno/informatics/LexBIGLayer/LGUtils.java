@@ -9,7 +9,6 @@ import java.io.File;
 import java.net.URI;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 
 public class LGUtils {
 
@@ -113,10 +112,8 @@ public class LGUtils {
             if (wd != null && wd.isShowing()) {
                 return wd;
             }
-            // If the main window is not a JFrame, the ClassCastException is caught below and null
-            // is returned.
             return
-            ((JFrame) Application.getMainWindow());
+            Application.getMainWindow();
         } catch (Exception ex) {
             // ignore...
         }
