@@ -204,16 +204,16 @@ public class LGServiceManager {
 	public String connect(LGConnNode node)
 	{
 		
-		// services doubles as the result. It stays null only if one of the supported branches
+		// message doubles as the result. It stays null only if one of the supported branches
 		// completes without throwing.
-		String services = null;
+		String message = null;
 		try {
 			if (node == null) 
 			{	
 				// The UnexpectedError thrown here is caught below, which replaces this text with a
 				// message built from getPossible_cause().
-				services = "Reconnect failed as connection details are null.";
-			    throw new UnexpectedError(services);
+				message = "Reconnect failed as connection details are null.";
+			    throw new UnexpectedError(message);
 			}
 			
 			// currentNode_ is cleared first and assigned last in each branch. A failed connection
@@ -267,19 +267,19 @@ public class LGServiceManager {
 			else
 			{
 				// Any other LGConnNode subclass ends up here.
-				services = "Unexpected Node Type. Only SOAP, LDAP, SQL and local LexBIG install types are supported.";
-			    throw new UnexpectedError(services);
+				message = "Unexpected Node Type. Only SOAP, LDAP, SQL and local LexBIG install types are supported.";
+			    throw new UnexpectedError(message);
 			}
 		 
 		} catch(UnexpectedError ue){
-			services = "UnexpectedError:Failed to connect to server!\n"+ ue.getPossible_cause();
-			LGLog.warn(services);
+			message = "UnexpectedError:Failed to connect to server!\n"+ ue.getPossible_cause();
+			LGLog.warn(message);
 		} catch(Exception ex){
-			services = "User credentials may be invalid!\n"+ ex.getMessage();
-			LGLog.warn(services);
+			message = "User credentials may be invalid!\n"+ ex.getMessage();
+			LGLog.warn(message);
 		}
 
-		return services;
+		return message;
 	}
 	
 	
