@@ -325,7 +325,7 @@ public class LGServiceManager {
 		    SearchResult nextEntry = (SearchResult)results.next();
 		    Attributes attrSet = nextEntry.getAttributes();
 		
-		    ArrayList temp = new ArrayList();
+		    ArrayList namingContexts = new ArrayList();
 		    if( attrSet != null )
 		    {
 		      NamingEnumeration attrs = attrSet.getAll();
@@ -335,7 +335,7 @@ public class LGServiceManager {
 		        NamingEnumeration values = attr.getAll();
 		        while( values.hasMoreElements() )
 		        {
-		          temp.add((String)values.nextElement() );
+		          namingContexts.add((String)values.nextElement() );
 		        }
 		      }
 		    }
@@ -343,20 +343,20 @@ public class LGServiceManager {
 		    results.close();
 		    // remove drops only the first occurrence of this value.
 		    String toSkip = "dc=org";
-		    if( temp.contains(toSkip) )
+		    if( namingContexts.contains(toSkip) )
 		    {
-		      temp.remove(toSkip);
+		      namingContexts.remove(toSkip);
 		    }
 		    
-		    String[] temp2 = (String[])temp.toArray(new String[temp.size()]);
+		    String[] contextNames = (String[])namingContexts.toArray(new String[namingContexts.size()]);
 
 		    // Case-insensitive ordering, e.g. "b" sorts before "C".
-		    Arrays.sort(temp2, new LGStringComparator());
+		    Arrays.sort(contextNames, new LGStringComparator());
 		    
-		    if (temp2.length ==0) {
+		    if (contextNames.length ==0) {
 		    	services = "No Services were found.";
 		    }
-		    else services = temp2;
+		    else services = contextNames;
 		}
 		catch (Exception ex){
 			LGLog.error("Could not make a connection to the ldap server.\nMore details:" + ex.toString());
