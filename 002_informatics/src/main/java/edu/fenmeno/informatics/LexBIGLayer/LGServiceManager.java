@@ -260,7 +260,6 @@ public class LGServiceManager {
 				
 				// A local install needs no remote interfaces, so rtoi_ and broi_ keep whatever the
 				// previous connection left in them.
-				LGLexBigInstallNode lnode = (LGLexBigInstallNode)node;
 				if (lbsimple_ == null) lbsimple_ = new LexBIGSimpleImpl();
 				currentNode_ = node;
 			}
