@@ -38,11 +38,11 @@ public class LGConceptList {
 		// apart.
 		if(abstractNodes_ != null){
 			try{
-				Hashtable con = (Hashtable)abstractNodes_.get(codeSystemName);
-				if(con == null){
+				Hashtable concepts = (Hashtable)abstractNodes_.get(codeSystemName);
+				if(concepts == null){
 					LGLog.debug("No Concept found for codesystem name =" + codeSystemName);	
 				}else{
-					return con;
+					return concepts;
 				}
 			}catch(Exception ex){
 				LGLog.warn("Failed while getting concepts for code system name =" + codeSystemName);	
@@ -53,9 +53,9 @@ public class LGConceptList {
 	}
 	
 	public static Hashtable createNewHash(String key, Object value){
-		Hashtable hs = new Hashtable();
-		hs.put(key, value);
-		return hs;
+		Hashtable table = new Hashtable();
+		table.put(key, value);
+		return table;
 	}
 	
 	/**
@@ -71,15 +71,15 @@ public class LGConceptList {
 			abstractNodes_ = createNewHash(codeSystemName, createNewHash(conceptName, entry));
 			++added_;
 		} else {
-			Hashtable h = getConcepts4CodeSystem(codeSystemName);							
-			if(h != null) {				
-				if(!h.containsKey(conceptName)){
-					h.put(conceptName, entry);
+			Hashtable concepts = getConcepts4CodeSystem(codeSystemName);							
+			if(concepts != null) {				
+				if(!concepts.containsKey(conceptName)){
+					concepts.put(conceptName, entry);
 					++added_;
 				}	
 			}else{
-				h = createNewHash(conceptName, entry);
-				abstractNodes_.put(codeSystemName, h);
+				concepts = createNewHash(conceptName, entry);
+				abstractNodes_.put(codeSystemName, concepts);
 				++added_;
 			}
 		}
@@ -98,41 +98,41 @@ public class LGConceptList {
 		// An existing Vector is appended to in place, so add() then finds the key and stores
 		// nothing new. If the concept already holds a Cls, the fresh Vector is built but never
 		// stored.
-		Object o = getObj(key, containedConceptName);
-		Vector v = null;
-		if(o != null && o instanceof Vector) {
-			v = (Vector)o;
+		Object stored = getObj(key, containedConceptName);
+		Vector entries = null;
+		if(stored != null && stored instanceof Vector) {
+			entries = (Vector)stored;
 		} else {
 			//KEEP a reference - this is a possibility where a concept which is added at the end OWES to someone else.
-			v = new Vector();
+			entries = new Vector();
 		}
 
-		v.addElement(new LGUnresolvedEntry(srcConcept, relationName));
-		add(key, containedConceptName, v);
+		entries.addElement(new LGUnresolvedEntry(srcConcept, relationName));
+		add(key, containedConceptName, entries);
 	}
 	
-	public static Object getObj(String csn, String con) {
-		Object obj = null;
+	public static Object getObj(String codeSystemName, String conceptName) {
+		Object entry = null;
 		if(abstractNodes_ != null) {
-			Hashtable h = getConcepts4CodeSystem(csn);
-			if(h != null) {
-				obj = h.get(con);
+			Hashtable concepts = getConcepts4CodeSystem(codeSystemName);
+			if(concepts != null) {
+				entry = concepts.get(conceptName);
 			}
 		}
-		return obj;
+		return entry;
 	}
 	
 	/**
 	 * Returns null when the stored value is an unresolved Vector rather than a Cls.
 	 */
-	public static Cls get(String csn, String con) {
+	public static Cls get(String codeSystemName, String conceptName) {
 		Cls cls = null;
 		if(abstractNodes_ != null) {
-			Hashtable h = getConcepts4CodeSystem(csn);
-			if(h != null) {
-				Object oj = h.get(con);
-				if(oj != null && oj instanceof Cls) {
-					cls = (Cls)oj;
+			Hashtable concepts = getConcepts4CodeSystem(codeSystemName);
+			if(concepts != null) {
+				Object entry = concepts.get(conceptName);
+				if(entry != null && entry instanceof Cls) {
+					cls = (Cls)entry;
 				}
 			}
 			
@@ -147,8 +147,8 @@ public class LGConceptList {
 	public static void removeEntry(String key, String entry) {
 		Object rem = getObj(key, entry);
 		if(rem != null) {
-			Hashtable h = getConcepts4CodeSystem(key);
-			h.remove(entry);
+			Hashtable concepts = getConcepts4CodeSystem(key);
+			concepts.remove(entry);
 			--added_;
 		}
 	}
@@ -167,22 +167,22 @@ public class LGConceptList {
 			for (Iterator oitr = abstractNodes_.keySet().iterator(); oitr.hasNext();){
 				String key = (String) oitr.next();
 				LGLog.info("CODESYSTEM NAME=" + key);
-				Hashtable h = getConcepts4CodeSystem(key);
-				if(h != null){
-					for(Iterator iitr = h.keySet().iterator(); iitr.hasNext();){
+				Hashtable concepts = getConcepts4CodeSystem(key);
+				if(concepts != null){
+					for(Iterator iitr = concepts.keySet().iterator(); iitr.hasNext();){
 						String iKey = (String) iitr.next();
 						if(getObj(key, iKey) != null) {
-							Object o = getObj(key, iKey);
-							if(o instanceof Vector) {
+							Object entry = getObj(key, iKey);
+							if(entry instanceof Vector) {
 								LGLog.info("FOUND CONCEPT=" + iKey + " Value type=" + "Vector\n");
-								Vector v = (Vector)o;
-								for(int i = 0; i < v.size(); i++) {
-									LGLog.info(" " + (LGUnresolvedEntry)v.elementAt(i));
+								Vector entries = (Vector)entry;
+								for(int i = 0; i < entries.size(); i++) {
+									LGLog.info(" " + (LGUnresolvedEntry)entries.elementAt(i));
 								}
-							} else if(o instanceof Cls) {
+							} else if(entry instanceof Cls) {
 								LGLog.info("FOUND CONCEPT=" + iKey + " Value type=" + "Cls");
 							 } else {
-								LGLog.info("FOUND CONCEPT=" + iKey + " Value type=" + o.toString());
+								LGLog.info("FOUND CONCEPT=" + iKey + " Value type=" + entry.toString());
 							}
 							++check;
 						} else {
