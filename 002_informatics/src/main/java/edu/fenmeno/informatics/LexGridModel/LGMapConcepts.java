@@ -39,8 +39,8 @@ public class LGMapConcepts {
 		if(unresolvedRelationsDefinitions_.contains(concept)) {
 			LGLog.info("This is a relation Node=" + concept);
 			try{
-				if(kb.containsFrame(concept + "")) {
-					Slot rlSlt = kb.getSlot(concept + "");
+				if(kb.containsFrame(concept + LGModelConstants.SUFFIX_REL_SLOT)) {
+					Slot rlSlt = kb.getSlot(concept + LGModelConstants.SUFFIX_REL_SLOT);
 					rlSlt.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT), refee);
 					unresolvedRelationsDefinitions_.remove(concept);
 					LGLog.info("RESOLVED relation Node=" + concept);
@@ -97,7 +97,7 @@ public class LGMapConcepts {
 	 * for resolveConceptReferences.
 	 */
 	public static void resolveRelationshipDefinitions(KnowledgeBase kb, Instance csi, String csid) {
-		Collection collection = csi.getOwnSlotValues(kb.getSlot("supportedRelationships"));
+		Collection collection = csi.getOwnSlotValues(kb.getSlot(LGModelConstants.SLOT_SUPPORTED_RELATIONS));
 		Iterator itr = collection.iterator();
 		Object ro = null;
 		
@@ -106,8 +106,8 @@ public class LGMapConcepts {
 			if(ro instanceof Slot) {
 				Slot refSlt = (Slot)ro;
 				String slotName = refSlt.getName();
-				if(slotName.endsWith("")) {
-					slotName = slotName.substring(0, slotName.indexOf(""));
+				if(slotName.endsWith(LGModelConstants.SUFFIX_REL_SLOT)) {
+					slotName = slotName.substring(0, slotName.indexOf(LGModelConstants.SUFFIX_REL_SLOT));
 					if(kb.containsFrame(slotName)){
 					refSlt.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT), kb.getCls(slotName));
 				}else{
