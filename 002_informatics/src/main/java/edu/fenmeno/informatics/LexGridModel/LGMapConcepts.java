@@ -63,18 +63,18 @@ public class LGMapConcepts {
 						// skipped and retried on a later call.
 						Cls mainConceptCls = lookupCodeById(LGModelConstants.getKeyForResolved(csId), ent.srcConcepts_);
 						if(mainConceptCls != null) {
-							Collection cols = kb.getSlot(ent.relationName_).getAllowedClses();
-							Collection cl2 = mainConceptCls.getTemplateSlotAllowedClses(kb.getSlot(ent.relationName_));
+							Collection allowedClses = kb.getSlot(ent.relationName_).getAllowedClses();
+							Collection templateAllowedClses = mainConceptCls.getTemplateSlotAllowedClses(kb.getSlot(ent.relationName_));
 							// The contains checks stop refee being added twice when a retried
 							// Vector repeats entries already handled.
-							if(cl2.isEmpty() || (!cl2.contains(refee))) { 
-								cl2.add(refee);
-								mainConceptCls.setTemplateSlotAllowedClses(kb.getSlot(ent.relationName_), cl2);
+							if(templateAllowedClses.isEmpty() || (!templateAllowedClses.contains(refee))) { 
+								templateAllowedClses.add(refee);
+								mainConceptCls.setTemplateSlotAllowedClses(kb.getSlot(ent.relationName_), templateAllowedClses);
 							}
-							if(cols.isEmpty() || (!cols.contains(refee))) {
-								cols.add(refee);
+							if(allowedClses.isEmpty() || (!allowedClses.contains(refee))) {
+								allowedClses.add(refee);
 							}
-							kb.getSlot(ent.relationName_).setAllowedClses(cols);							
+							kb.getSlot(ent.relationName_).setAllowedClses(allowedClses);							
 							++count;
 						} 
 					}
