@@ -33,22 +33,22 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 	public void valueChanged(TreeSelectionEvent tse) {
 		LGLog.debug("Tree-selection event detected " + tse.getPath());
 
-		TreePath tpt = tse.getPath();
-		Object ojt = tpt.getLastPathComponent();
-		if (ojt instanceof ParentChildNode) {
-			LGLog.debug("Source=" + ojt.toString());
-			ParentChildNode pcnd = (ParentChildNode) ojt;
+		TreePath path = tse.getPath();
+		Object component = path.getLastPathComponent();
+		if (component instanceof ParentChildNode) {
+			LGLog.debug("Source=" + component.toString());
+			ParentChildNode node = (ParentChildNode) component;
 			
-			Object ojt1 = pcnd.getUserObject();
-			if (ojt1 instanceof Cls) {
-				Cls tC = (Cls)ojt1;
+			Object source = node.getUserObject();
+			if (source instanceof Cls) {
+				Cls cls = (Cls)source;
 				if (kb_ != null ) {
 					// Locks the knowledge base so lazy loading and form changes for one selection
 					// do not interleave with other work on kb_.
 					synchronized(kb_){
 						try {
 							//if concept is at template folder, do not retrieve its contents
-							if (LGModelUtils.isLexGridTemplateClass(tC, true))
+							if (LGModelUtils.isLexGridTemplateClass(cls, true))
 								return;
 							Slot conceptCodeSlot = kb_.getSlot(LGMMConstants.ms_conceptCode[0]);
 							Slot codeSystemSlot = kb_.getSlot(LGMMConstants.ms_codeSystem[0]);						
@@ -57,14 +57,14 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 							 
 							//Code for lazy loading of concept details into the knowledge base tree; a concept
 							//without a code system class cannot be looked up, so only its form is rebuilt
-							if (lexGridConceptCls != null && tC.hasType(lexGridConceptCls) && LGModelUtils.toBePopulatedWithLexGrid(tC)
-									&& tC.getOwnSlotValue(codeSystemSlot) instanceof Cls) {
-								System.out.println("Refreshing concept details for:" + tC.getName());
+							if (lexGridConceptCls != null && cls.hasType(lexGridConceptCls) && LGModelUtils.toBePopulatedWithLexGrid(cls)
+									&& cls.getOwnSlotValue(codeSystemSlot) instanceof Cls) {
+								System.out.println("Refreshing concept details for:" + cls.getName());
 								
 								// Assumes every LexGrid concept to be populated has a concept
 								// code; a missing value throws and ends up in the warning below.
-								String conceptCode = tC.getOwnSlotValue(conceptCodeSlot).toString();
-								Object csClassObj = tC.getOwnSlotValue(codeSystemSlot);
+								String conceptCode = cls.getOwnSlotValue(conceptCodeSlot).toString();
+								Object csClassObj = cls.getOwnSlotValue(codeSystemSlot);
 								Cls codeSystemClass = null;
 								if(csClassObj != null && csClassObj instanceof Cls){
 									codeSystemClass = (Cls)csClassObj;
@@ -87,15 +87,15 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 								// The coding scheme is fetched before this check, so it is
 								// requested even when the concept is not found.
 								if(concept == null) return;
-								LGModelManager.fillConceptDetails(concept, tC, codeSystemClass,cs);
+								LGModelManager.fillConceptDetails(concept, cls, codeSystemClass,cs);
 								}
 							
 							Cls lexGridSlotCls = kb_.getCls(LGMMConstants.mc_LGSlot[0]);
-							Cls otherMetaCls = tC.getDirectType();
-							if (otherMetaCls != null) {
-								Collection<Slot> allSlots = tC.getOwnSlots();
+							Cls metaCls = cls.getDirectType();
+							if (metaCls != null) {
+								Collection<Slot> allSlots = cls.getOwnSlots();
 								Vector<String> visibleSlots = new Vector<String>();
-								FormWidget formWidget = (FormWidget)(kb_.getProject().getDesignTimeClsWidget(otherMetaCls));
+								FormWidget formWidget = (FormWidget)(kb_.getProject().getDesignTimeClsWidget(metaCls));
 								Iterator<Slot> itr = allSlots.iterator();
 								
 								// show widgets only for LexGrid slots that carry values; hide internal flag slots
@@ -114,13 +114,13 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 										formWidget.replaceWidget(s, null);
 										continue;
 									}
-									if (tC.getOwnSlotValue(s) != null && 
-										!tC.getOwnSlotValues(s).isEmpty()) {
+									if (cls.getOwnSlotValue(s) != null && 
+										!cls.getOwnSlotValues(s).isEmpty()) {
 										// Adds a default widget only where none exists, so widgets
 										// that are already shown keep their settings.
 										if (formWidget.getSlotWidget(s) == null)
 										 {
-											formWidget.replaceWidget(s, kb_.getProject().getDefaultWidgetClassName(otherMetaCls, s, null));
+											formWidget.replaceWidget(s, kb_.getProject().getDefaultWidgetClassName(metaCls, s, null));
 										}
 										visibleSlots.add(s.getName());
 										continue;
@@ -135,14 +135,14 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 								}
 								catch (Exception ex)
 								{
-									System.out.println("This is a display error while relaying formWidget for " + otherMetaCls.getName());
+									System.out.println("This is a display error while relaying formWidget for " + metaCls.getName());
 									System.out.println(ex.getMessage());
 								}
-								kb_.getProject().postFormChangeEvent(otherMetaCls);
+								kb_.getProject().postFormChangeEvent(metaCls);
 								return;
 							} 
 						} catch (Exception e) {
-							LGLog.warn("Error while filling up concept description for " + tC.getName() );
+							LGLog.warn("Error while filling up concept description for " + cls.getName() );
 						}
 						// Reached when the class has no direct type or an exception was caught;
 						// the warning below is skipped in that case.
@@ -151,7 +151,7 @@ public class LGTreeSelectionListener implements TreeSelectionListener {
 				}
 				if(kb_ == null)
 					LGLog.info("KnowledgeBase is NULL");
-                LGLog.warn("Concept " + tC.getName() + " may not be loaded as knowledgebase/LDAP connection missing!");
+                LGLog.warn("Concept " + cls.getName() + " may not be loaded as knowledgebase/LDAP connection missing!");
 			}
 		}
 	}
