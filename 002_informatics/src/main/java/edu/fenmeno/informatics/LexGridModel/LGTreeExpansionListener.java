@@ -47,8 +47,7 @@ public class LGTreeExpansionListener implements TreeExpansionListener {
 		  				if (LGCrossPanelCommunication.serverInterface_==null) {
 		  					// The server interface is created on first use and registered, so
 		  					// later expansions reuse it.
-		  					LGServiceManager dlg = new LGServiceManager();
-		  					LGCrossPanelCommunication.register4Dialog(dlg);
+		  					LGCrossPanelCommunication.register4Dialog(new LGServiceManager());
 		  				}
 		  				LGServiceManager mgr = LGCrossPanelCommunication.serverInterface_;
 		               	boolean lazy = true;

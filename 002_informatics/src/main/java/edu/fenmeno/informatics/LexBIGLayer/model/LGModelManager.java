@@ -180,8 +180,7 @@ public class LGModelManager {
 	    {
 	        // Registers a fresh manager only when none exists, so that loadConfiguration can rely
 	        // on serverInterface_ being set.
-	        LGServiceManager mgrTmp = new LGServiceManager();
-	        LGCrossPanelCommunication.register4Dialog(mgrTmp);
+	        LGCrossPanelCommunication.register4Dialog(new LGServiceManager());
 	    }
 	    //The selected configurations are kept in the user preferences.
 	    LGUserPreferences up = null;
@@ -810,9 +809,7 @@ public class LGModelManager {
 		// most recently started scheme, not the root one.
 		invokingCodeSystemName = csName;
 		
-		Cls retCls = processCodeExpansion(kb, mgr,conceptName, displayName, conceptCode, parentClass,codeSystem,csName, cm, cvt, hierarchyId, included, lazy, addChildrenOneMoreLevel);
-		
-		return retCls;
+		return processCodeExpansion(kb, mgr,conceptName, displayName, conceptCode, parentClass,codeSystem,csName, cm, cvt, hierarchyId, included, lazy, addChildrenOneMoreLevel);
 	}
 	
 	/**
