@@ -222,7 +222,7 @@ public class LGModelManager {
 		if(cfg!=null){
 			// allSelected_ decides whether the full scheme list or only the selected subset is
 			// loaded.
-			String[] cdschemes = (String[])null;
+			String[] cdschemes = null;
 			if(!cfg.allSelected_){
 				//Pick selected configs that should be loaded
 				cdschemes = cfg.selectedSchemes_;
