@@ -3281,7 +3281,7 @@ public class LGModelManager {
 	  
 	  public static void createCodeSystemRelations( KnowledgeBase kb, Cls codeSystemBase, Instance codeSystemEntry, Cls conceptCodeMetaClass, String newRelp, boolean included)
 	  {
-	      String newRel = new StringBuilder(String.valueOf(newRelp)).toString();
+	      String newRel = newRelp + LGModelConstants.SUFFIX_REL_SLOT;
 	      Slot relSlot = kb.getSlot( newRel);
 	      if ( relSlot==null )
 	      {
@@ -3294,7 +3294,7 @@ public class LGModelManager {
 	      
 	      Slot reverseRelSlot = null;
 	      // The inverse slot name is "reverse_" plus the relation, for example "reverse_partOf".
-	      String reverseSlotName = new StringBuilder("reverse_").append(newRel).toString();
+	      String reverseSlotName = "reverse_" + newRel;
 	      if(!kb.containsFrame(reverseSlotName))
 	      {
 	    	  reverseRelSlot = kb.createSlot(reverseSlotName);
@@ -3919,7 +3919,7 @@ public class LGModelManager {
             	reverseSlotName = relName.substring(index);
             }
             else
-            	reverseSlotName = new StringBuilder("reverse_").append(relName).toString();
+            	reverseSlotName = "reverse_" + relName;
             if(!kb.containsFrame(reverseSlotName))
             {
             	reverseRelSlot = kb.createSlot(reverseSlotName);
