@@ -941,10 +941,10 @@ public class LGModelManager {
 							// the children are taken as created, and no dummy is added.
 							if(conceptCls.getDirectSubclassCount() == children.getAssociatedConceptCount())
 								return;
-							Cls temp = LGModelUtils.getDummyConceptClass(kb, conceptCls, false, true);
+							Cls newDummyCls = LGModelUtils.getDummyConceptClass(kb, conceptCls, false, true);
 							// A dummy was created, so the children are not created now. If
 							// creating it fails, the loop below creates all children right away.
-							if(temp != null)
+							if(newDummyCls != null)
 								return;
 							LGLog.error("Failed to create dummy class for "+conceptCls.getName()+", Expanding one more level...");
 						}
@@ -3371,10 +3371,10 @@ public class LGModelManager {
 							conceptClass.setOwnSlotValue( kb.getSlot( LGModelConstants.SLOT_CONCEPT_CONTEXT ), expansionCtx );
 							if ( !LGUtils.isNull(expansionCtx))
 							{
-								Cls temp = LGModelUtils.getDummyConceptClass(kb, conceptClass, false, true);
+								Cls dummyCls = LGModelUtils.getDummyConceptClass(kb, conceptClass, false, true);
 
-								if(temp!=null)
-									temp.setIncluded(included);
+								if(dummyCls!=null)
+									dummyCls.setIncluded(included);
 								else
 									LGLog.error( "Failed to create dummy class for " +conceptClass.getName());
 							}
@@ -3954,21 +3954,21 @@ public class LGModelManager {
     	{
     		// Each target's class is added to the slot's allowed classes, both on this concept and
     		// on the slot itself. Without that, Protege would reject the value type.
-    		Collection cl2 =containingConcept.getTemplateSlotAllowedClses(relSlot);
-    		if(cl2.isEmpty() || !cl2.contains(containedClass))
+    		Collection templateAllowedClses =containingConcept.getTemplateSlotAllowedClses(relSlot);
+    		if(templateAllowedClses.isEmpty() || !templateAllowedClses.contains(containedClass))
     		{
-    			cl2.add(containedClass);
-    			containingConcept.setTemplateSlotAllowedClses(relSlot, cl2);
+    			templateAllowedClses.add(containedClass);
+    			containingConcept.setTemplateSlotAllowedClses(relSlot, templateAllowedClses);
     		}
     		
-    		Collection cl =relSlot.getAllowedClses();
-    		if(cl.isEmpty() || !cl.contains(containedClass))
+    		Collection allowedClses =relSlot.getAllowedClses();
+    		if(allowedClses.isEmpty() || !allowedClses.contains(containedClass))
     		{
-    			cl.add(containedClass);
-    			relSlot.setAllowedClses(cl);
+    			allowedClses.add(containedClass);
+    			relSlot.setAllowedClses(allowedClses);
     		}
-    		cl=null;
-    		cl2 = null;
+    		allowedClses=null;
+    		templateAllowedClses = null;
     	}    		
     }
     
