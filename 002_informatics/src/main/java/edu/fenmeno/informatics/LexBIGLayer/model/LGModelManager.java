@@ -3072,28 +3072,28 @@ public class LGModelManager {
           {
               // The code system instance is shared by id, so loading the same id again reuses it.
               // Its slots are only filled when it is new.
-              Instance kbi = LGModelUtils.getCodeSystemInstanceById(kb, csId);
+              Instance csInstance = LGModelUtils.getCodeSystemInstanceById(kb, csId);
               boolean createdNew = false;
-              if ( kbi==null )
+              if ( csInstance==null )
               {
-                  kbi = csCls.createDirectInstance(null);
-                  if ( kbi!=null )
+                  csInstance = csCls.createDirectInstance(null);
+                  if ( csInstance!=null )
                   {
-                      kbi.setIncluded(included);
+                      csInstance.setIncluded(included);
                   }
                   createdNew = true;
               }
               
               // Throws a NullPointerException when the meta class could not be created above.
-              clsCsMetaCls.addTemplateSlotValue(kb.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM), kbi);
+              clsCsMetaCls.addTemplateSlotValue(kb.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM), csInstance);
               
-              if ( kbi!=null && createdNew)
+              if ( csInstance!=null && createdNew)
               {
-                  kbi.setOwnSlotValue(kb.getSlot("codeSystemName"), csName);
-                  kbi.setOwnSlotValue(kb.getSlot("codeSystemId"), csId);
-                  kbi.setOwnSlotValue(kb.getSlot("codeSystemFullName"), fullName);
-                  kbi.setOwnSlotValue(kb.getSlot("codeSystemDescription"), desc);
-                  kbi.setOwnSlotValue(kb.getSlot("codeSystemCopyright"), copyrght);
+                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemName"), csName);
+                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemId"), csId);
+                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemFullName"), fullName);
+                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemDescription"), desc);
+                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemCopyright"), copyrght);
                   
                   /* We add all the properties,relations and langs to code system cls.
                     These are used for searching concepts in this code system. Also
@@ -3108,11 +3108,11 @@ public class LGModelManager {
                 	  // designation lookups during expansion.
                 	  String targetLanguageChosen = supportedLanguageCodes[0];
                 	  defaultCodeSystemLanguage[0] = targetLanguageChosen;
-                      kbi.setOwnSlotValue(kb.getSlot("defaultLanguage"), targetLanguageChosen);
+                      csInstance.setOwnSlotValue(kb.getSlot("defaultLanguage"), targetLanguageChosen);
                       Cls langClass = LGModelUtils.mapLanguageCode(kb, targetLanguageChosen);
                       if(langClass != null){
                           Slot lslot = kb.getSlot( "supportedLanguages" );
-                          kbi.addOwnSlotValue(lslot, langClass );
+                          csInstance.addOwnSlotValue(lslot, langClass );
                       }
                   }
                   else
@@ -3127,7 +3127,7 @@ public class LGModelManager {
                           ArrayList values = new ArrayList( versions.length );
                           for(int i=0; i<versions.length; i++)
  			                values.add(versions[i]);
-                          kbi.setOwnSlotValues( kb.getSlot("codeSystemVersions"), values );
+                          csInstance.setOwnSlotValues( kb.getSlot("codeSystemVersions"), values );
                       }
                   }
                   
@@ -3140,19 +3140,19 @@ public class LGModelManager {
                           // dedicated classes, and every other property gets a string slot.
                           if ( properties[i].equalsIgnoreCase("textualPresentation") )
                           {
-                              createCodeSystemDesignations( kb, csName, kbi,clsCsMetaCls,included);
+                              createCodeSystemDesignations( kb, csName, csInstance,clsCsMetaCls,included);
                           }
                           else if ( properties[i].equalsIgnoreCase("definition") )
                           {
-                              createCodeSystemDefinitions( kb,csName, kbi,clsCsMetaCls,included);
+                              createCodeSystemDefinitions( kb,csName, csInstance,clsCsMetaCls,included);
                           }
                           else if ( properties[i].equalsIgnoreCase("comment") )
                           {
-                              createCodeSystemAnnotations( kb,csName, kbi,clsCsMetaCls,included);
+                              createCodeSystemAnnotations( kb,csName, csInstance,clsCsMetaCls,included);
                           }
                           else
                           {
-                              createCodeSystemProperties( kb, kbi,clsCsMetaCls, properties[i],included);
+                              createCodeSystemProperties( kb, csInstance,clsCsMetaCls, properties[i],included);
                           }
                       }
                   }
@@ -3165,12 +3165,12 @@ public class LGModelManager {
                           // it.
                           if ( !relations[i].equalsIgnoreCase("hasSubtype") )
                           {
-                              createCodeSystemRelations( kb, codeSystemBase, kbi,clsCsMetaCls, relations[i],included);
+                              createCodeSystemRelations( kb, codeSystemBase, csInstance,clsCsMetaCls, relations[i],included);
                           }
                       }
                   }
                   if ( codeSystemBase!=null )
-                      codeSystemBase.addOwnSlotValue( kb.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM), kbi );
+                      codeSystemBase.addOwnSlotValue( kb.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM), csInstance );
                   
               }
           }
