@@ -144,21 +144,21 @@ public class LGModelUtils {
         try{ 
             if(userSelected == null) return codeSystems;
             if(codeSystems != null){				
-                Vector tv = new Vector();
+                Vector selected = new Vector();
                 for(int i=0;i<codeSystems.length;i++){
                     String csname = codeSystems[i].getCodeSystem_name();
                     boolean found=false;
                     for(int j=0;j< userSelected.length && !found;j++){							
                         if(csname.equals(userSelected[j])){
                             found=true;
-                            tv.addElement(codeSystems[i]);
+                            selected.addElement(codeSystems[i]);
                         }							
                     }							
                 }
 
-                if(tv.size()>0){
-                    CodeSystemIdAndVersions[] outputCs = new CodeSystemIdAndVersions[tv.size()];
-                    outputCs = (CodeSystemIdAndVersions[]) tv.toArray(outputCs);
+                if(selected.size()>0){
+                    CodeSystemIdAndVersions[] outputCs = new CodeSystemIdAndVersions[selected.size()];
+                    outputCs = (CodeSystemIdAndVersions[]) selected.toArray(outputCs);
                     return outputCs;
                 }else{
                     return null;
@@ -185,10 +185,10 @@ public class LGModelUtils {
             Object cdo = cdInstances.next();
             if(cdo instanceof Instance){
                 cdIns = (Instance) cdo;
-                String cdName = (String) cdIns.getOwnSlotValue(kb.getSlot("codeSystemId"));
+                String cdId = (String) cdIns.getOwnSlotValue(kb.getSlot("codeSystemId"));
                 // The search id is the receiver, so a null codeSystemId throws, while a null slot
                 // value simply does not match.
-                if(codeSystemId.equalsIgnoreCase(cdName)) found = true;
+                if(codeSystemId.equalsIgnoreCase(cdId)) found = true;
             }				
         }
         if(!found) cdIns=null;
