@@ -44,9 +44,8 @@ public class LGModelConstants {
      */
     private static String metaClassName(
             String className) {
-        String n = METACLASS_PREFIX
+        return METACLASS_PREFIX
                 + className;
-        return n;
     }
 
     /**
@@ -55,8 +54,7 @@ public class LGModelConstants {
      */
     private static String metaSlotName(
             String slotName) {
-        String n = METASLOT_PREFIX + slotName;
-        return n;
+        return METASLOT_PREFIX + slotName;
     }
 
     /**
