@@ -64,10 +64,10 @@ public class LGModelUtils {
                         if (!LGUtils.isNull(currentCSID)) {
                             // The id takes precedence over the name when both are given; the name
                             // is compared only when the id is empty.
-                            matching = currentCSID.equals((String)cdsystemI.getOwnSlotValue(kb.getSlot("codeSystemId")));
+                            matching = currentCSID.equals((String)cdsystemI.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_ID)));
                         } else {
                             //fall back to the name so there is always a comparable slot
-                            matching = currentCSN.equals((String)cdsystemI.getOwnSlotValue(kb.getSlot("codeSystemName")));							
+                            matching = currentCSN.equals((String)cdsystemI.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_NAME)));							
                         }
                         LGLog.debug("Does code system id matches with existing child node code system id? ="+matching);
                         if(!matching) {
@@ -176,7 +176,7 @@ public class LGModelUtils {
      * "CodeSystem" that matches, or null.
      */
     public static Instance getCodeSystemInstanceById(KnowledgeBase kb, String codeSystemId){
-        Cls cdCls = kb.getCls("CodeSystem");
+        Cls cdCls = kb.getCls(LGModelConstants.CLASS_CODE_SYSTEM);
         Collection cdColl = cdCls.getDirectInstances();
         Iterator cdInstances = cdColl.iterator();
         Instance cdIns = null;
@@ -185,7 +185,7 @@ public class LGModelUtils {
             Object cdo = cdInstances.next();
             if(cdo instanceof Instance){
                 cdIns = (Instance) cdo;
-                String cdId = (String) cdIns.getOwnSlotValue(kb.getSlot("codeSystemId"));
+                String cdId = (String) cdIns.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_ID));
                 // The search id is the receiver, so a null codeSystemId throws, while a null slot
                 // value simply does not match.
                 if(codeSystemId.equalsIgnoreCase(cdId)) found = true;
@@ -199,7 +199,7 @@ public class LGModelUtils {
      * Same search as by id, but on the codeSystemName slot; a null name throws.
      */
     public static Instance getCodeSystemInstanceByName(KnowledgeBase kb, String codeSystemName){
-        Cls cdCls = kb.getCls("CodeSystem");
+        Cls cdCls = kb.getCls(LGModelConstants.CLASS_CODE_SYSTEM);
         Collection cdColl = cdCls.getDirectInstances();
         Iterator cdInstances = cdColl.iterator();
         Instance cdIns = null;
@@ -208,7 +208,7 @@ public class LGModelUtils {
             Object cdo = cdInstances.next();
             if(cdo instanceof Instance){
                 cdIns = (Instance) cdo;
-                String cdName = (String) cdIns.getOwnSlotValue(kb.getSlot("codeSystemName"));
+                String cdName = (String) cdIns.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_NAME));
                 if(codeSystemName.equalsIgnoreCase(cdName)) found = true;
             }				
         }
