@@ -2,6 +2,7 @@ package edu.fenmeno.informatics.LexBIGLayer.model;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexBIGLayer.LGServiceManager;
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexBIGSimple.impl.LexGridUtil;
 import edu.fenmeno.informatics.LexBIGSimple.lexgrid.ConceptAssociation;
@@ -287,7 +288,7 @@ public class LGModelManager {
 			
 			// Only the exact connection type "LEXBIG INSTALLATION" is accepted. Any other case
 			// throws, and the message is shown in a popup rather than passed to the caller.
-			if(cfg!=null && cfg.connNode_ instanceof LGLexBigInstallNode && cfg.connType_.equals("LEXBIG INSTALLATION"))
+			if(cfg!=null && cfg.connNode_ instanceof LGLexBigInstallNode && cfg.connType_.equals(LGUIConstants.CONNECTION_TYPE_LGINSTALL))
 			{
 				//Get the currently open knowledgebase from Protege.
 				KnowledgeBase currentKB = null;
@@ -592,7 +593,7 @@ public class LGModelManager {
     		if(snomed)
     			relationName = "inverse_isa";
     		else
-    			relationName = "hasSubtype";
+    			relationName = LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP;
 		}
 		else
 		{
@@ -706,8 +707,8 @@ public class LGModelManager {
 		Object ctx = concept.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CONCEPT_CONTEXT));
 		if(ctx != null){
 			Instance csi = (Instance)concept.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM));
-			processCodeExpansions(kb, mgr.expandCodeExpansionContext(ctx.toString().getBytes()), (String)csi.getOwnSlotValue(kb.getSlot("codeSystemId")),
-					(String)csi.getOwnSlotValue(kb.getSlot("codeSystemName")), (String)csi.getOwnSlotValue(kb.getSlot("defaultLanguage")), concept, csi, included, lazy);
+			processCodeExpansions(kb, mgr.expandCodeExpansionContext(ctx.toString().getBytes()), (String)csi.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_ID)),
+					(String)csi.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_NAME)), (String)csi.getOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_DEFAULT_LANGUAGE)), concept, csi, included, lazy);
 			return;
 		}
 		Slot cCodeSlot = kb.getSlot(LGMMConstants.ms_conceptCode[0]);
@@ -1740,7 +1741,7 @@ public class LGModelManager {
                         
                         // Expands from the code system root along "hasSubtype" in the default
                         // language. The language is empty when no supported language was found.
-                        RelatedCode[] rcds = mgr.lookupCodeExpansion( conceptId, "hasSubtype",defaultCodeSystemLanguage[0] );
+                        RelatedCode[] rcds = mgr.lookupCodeExpansion( conceptId, LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP,defaultCodeSystemLanguage[0] );
                         
                         boolean included = true;
                         if(cfg != null)
@@ -1754,19 +1755,19 @@ public class LGModelManager {
             			// These global handles must be set before processCodeExpansions. The term,
             			// designation, definition and annotation lookups read them through
             			// getFramesWithValue.
-            			termIdSlot_ = currentKB.getSlot("termId");
-                    	termTxtSlot_ = currentKB.getSlot("termText");
-                    	termLngSlot_ = currentKB.getSlot("termLanguage");
-                    	desgPrefLangSlot_ = currentKB.getSlot("preferredForLanguage");
-                    	desgTermSlot_ = currentKB.getSlot("representativeTerm");
+            			termIdSlot_ = currentKB.getSlot(LGModelConstants.SLOT_TERM_ID);
+                    	termTxtSlot_ = currentKB.getSlot(LGModelConstants.SLOT_TERM_TEXT);
+                    	termLngSlot_ = currentKB.getSlot(LGModelConstants.SLOT_TERM_LANGUAGE);
+                    	desgPrefLangSlot_ = currentKB.getSlot(LGModelConstants.SLOT_PREFERRED_FOR_LANGUAGE);
+                    	desgTermSlot_ = currentKB.getSlot(LGModelConstants.SLOT_REPRESENTATIVE_TERM);
                     	conceptCodeSlot_ = currentKB.getSlot(LGModelConstants.SLOT_CONCEPT_CODE);
-                    	conceptReferencesCls_ = currentKB.getCls("ConceptReferences");
+                    	conceptReferencesCls_ = currentKB.getCls(LGModelConstants.CLASS_CONCEPT_REFERENCES);
                     	conceptCodeSystemSlot_ = currentKB.getSlot(LGModelConstants.SLOT_CONCEPT_CODESYSTEM);
        				    currProj_ = ProjectManager.getProjectManager().getCurrentProject();
-                    	defTxtSlot_ = currentKB.getSlot("definitionText");
-                    	defLngSlot_ = currentKB.getSlot("definitionLanguage");
-                    	annTxtSlot_ = currentKB.getSlot("annotationText");
-                    	annLngSlot_ = currentKB.getSlot("annotationLanguage");
+                    	defTxtSlot_ = currentKB.getSlot(LGModelConstants.SLOT_DEFINITION_TEXT);
+                    	defLngSlot_ = currentKB.getSlot(LGModelConstants.SLOT_DEFINITION_LANGUAGE);
+                    	annTxtSlot_ = currentKB.getSlot(LGModelConstants.SLOT_ANNOTATION_TEXT);
+                    	annLngSlot_ = currentKB.getSlot(LGModelConstants.SLOT_ANNOTATION_LANGUAGE);
 
 
                         processCodeExpansions(currentKB,rcds,codeSystemId,codeSystemName,defaultCodeSystemLanguage[0], codeSystemBase, codeSystemInstance, included, lazy);
@@ -3061,13 +3062,13 @@ public class LGModelManager {
               clsCsMetaCls.setIncluded(included);
           }
                           
-          Cls codeSystemBase = LGModelUtils.createUniqueClass(kb, "CodedConcepts", LGModelConstants.codedConceptName(csName),LGModelConstants.METACLASS_TOP_THING,null,null);
+          Cls codeSystemBase = LGModelUtils.createUniqueClass(kb, LGModelConstants.CLASS_CODED_CONCEPT, LGModelConstants.codedConceptName(csName),LGModelConstants.METACLASS_TOP_THING,null,null);
           if (codeSystemBase != null)
           {
               codeSystemBase.setIncluded(included);
           }
           
-          Cls csCls = kb.getCls("CodeSystem");
+          Cls csCls = kb.getCls(LGModelConstants.CLASS_CODE_SYSTEM);
           if ( csCls !=null )
           {
               // The code system instance is shared by id, so loading the same id again reuses it.
@@ -3089,11 +3090,11 @@ public class LGModelManager {
               
               if ( csInstance!=null && createdNew)
               {
-                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemName"), csName);
-                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemId"), csId);
-                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemFullName"), fullName);
-                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemDescription"), desc);
-                  csInstance.setOwnSlotValue(kb.getSlot("codeSystemCopyright"), copyrght);
+                  csInstance.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_NAME), csName);
+                  csInstance.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_ID), csId);
+                  csInstance.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_FULLNAME), fullName);
+                  csInstance.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_DESCRIPTION), desc);
+                  csInstance.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_COPYRIGHT), copyrght);
                   
                   /* We add all the properties,relations and langs to code system cls.
                     These are used for searching concepts in this code system. Also
@@ -3108,10 +3109,10 @@ public class LGModelManager {
                 	  // designation lookups during expansion.
                 	  String targetLanguageChosen = supportedLanguageCodes[0];
                 	  defaultCodeSystemLanguage[0] = targetLanguageChosen;
-                      csInstance.setOwnSlotValue(kb.getSlot("defaultLanguage"), targetLanguageChosen);
+                      csInstance.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_DEFAULT_LANGUAGE), targetLanguageChosen);
                       Cls langClass = LGModelUtils.mapLanguageCode(kb, targetLanguageChosen);
                       if(langClass != null){
-                          Slot lslot = kb.getSlot( "supportedLanguages" );
+                          Slot lslot = kb.getSlot( LGModelConstants.SLOT_SUPPORTED_LANGUAGES );
                           csInstance.addOwnSlotValue(lslot, langClass );
                       }
                   }
@@ -3127,7 +3128,7 @@ public class LGModelManager {
                           ArrayList values = new ArrayList( versions.length );
                           for(int i=0; i<versions.length; i++)
  			                values.add(versions[i]);
-                          csInstance.setOwnSlotValues( kb.getSlot("codeSystemVersions"), values );
+                          csInstance.setOwnSlotValues( kb.getSlot(LGModelConstants.SLOT_CODE_SYSTEM_VERSIONS), values );
                       }
                   }
                   
@@ -3138,15 +3139,15 @@ public class LGModelManager {
                       {
                           // Matched ignoring case: presentations, definitions and comments get
                           // dedicated classes, and every other property gets a string slot.
-                          if ( properties[i].equalsIgnoreCase("textualPresentation") )
+                          if ( properties[i].equalsIgnoreCase(LGModelConstants.PROPERTY_DESIGNATION_TEXT) )
                           {
                               createCodeSystemDesignations( kb, csName, csInstance,clsCsMetaCls,included);
                           }
-                          else if ( properties[i].equalsIgnoreCase("definition") )
+                          else if ( properties[i].equalsIgnoreCase(LGModelConstants.PROPERTY_DEFINITION_TEXT) )
                           {
                               createCodeSystemDefinitions( kb,csName, csInstance,clsCsMetaCls,included);
                           }
-                          else if ( properties[i].equalsIgnoreCase("comment") )
+                          else if ( properties[i].equalsIgnoreCase(LGModelConstants.PROPERTY_COMMENT_TEXT) )
                           {
                               createCodeSystemAnnotations( kb,csName, csInstance,clsCsMetaCls,included);
                           }
@@ -3163,7 +3164,7 @@ public class LGModelManager {
                       {
                           // "hasSubtype" is left out, because the class hierarchy already shows
                           // it.
-                          if ( !relations[i].equalsIgnoreCase("hasSubtype") )
+                          if ( !relations[i].equalsIgnoreCase(LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP) )
                           {
                               createCodeSystemRelations( kb, codeSystemBase, csInstance,clsCsMetaCls, relations[i],included);
                           }
@@ -3180,11 +3181,11 @@ public class LGModelManager {
   }
 	public static void createCodeSystemDesignations( KnowledgeBase kb, String codeSystemName, Instance codeSystemEntry, Cls conceptCodeMetaClass, boolean included )
 	  {
-	  		Cls designationCls = LGModelUtils.createUniqueClass( kb, "ConceptDesignation", LGModelConstants.designationClassName(codeSystemName),null,null,null);
+	  		Cls designationCls = LGModelUtils.createUniqueClass( kb, LGModelConstants.CLASS_CONCEPT_DESIGNATION, LGModelConstants.designationClassName(codeSystemName),null,null,null);
 	  		if(designationCls != null)
 	  		{
 	  			designationCls.setIncluded(included);
-	  			designationCls.addTemplateSlotValue(kb.getSlot("designationCodeSystem"), codeSystemEntry);
+	  			designationCls.addTemplateSlotValue(kb.getSlot(LGModelConstants.SLOT_DESIGNATION_CODE_SYSTEM), codeSystemEntry);
 	  		}
 	  		
 	      	Slot propSlot =kb.getSlot(LGModelConstants.SLOT_CONCEPT_DESIGNATIONS);
@@ -3196,9 +3197,9 @@ public class LGModelManager {
 		      	propSlot.setAllowsMultipleValues( true );
 		      	// These slot settings apply only when the slot is first created. A slot that
 		      	// already exists is reused unchanged.
-		      	propSlot.setAllowedClses( Collections.singleton(kb.getCls("ConceptDesignation")) );
+		      	propSlot.setAllowedClses( Collections.singleton(kb.getCls(LGModelConstants.CLASS_CONCEPT_DESIGNATION)) );
 	      	}
-	      	codeSystemEntry.addOwnSlotValue(kb.getSlot("supportedProperties"), propSlot);
+	      	codeSystemEntry.addOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_SUPPORTED_PROPERTIES), propSlot);
 	      	
 	      	if ( !conceptCodeMetaClass.hasDirectTemplateSlot(propSlot) )
 	      		conceptCodeMetaClass.addDirectTemplateSlot( propSlot );
@@ -3211,11 +3212,11 @@ public class LGModelManager {
 	  public static void createCodeSystemDefinitions( KnowledgeBase kb, String codeSystemName, Instance codeSystemEntry, Cls conceptCodeMetaClass, boolean included )
 	  {
 
-	  		Cls definitionCls = LGModelUtils.createUniqueClass( kb, "ConceptDefinition", LGModelConstants.definitionClassName(codeSystemName),null,null,null);
+	  		Cls definitionCls = LGModelUtils.createUniqueClass( kb, LGModelConstants.CLASS_CONCEPT_DEFINITION, LGModelConstants.definitionClassName(codeSystemName),null,null,null);
 	  		if(definitionCls != null)
 	  		{
 	  			definitionCls.setIncluded(included);
-	  			definitionCls.addTemplateSlotValue(kb.getSlot("definitionCodeSystem"), codeSystemEntry);
+	  			definitionCls.addTemplateSlotValue(kb.getSlot(LGModelConstants.SLOT_DEFINITION_CODE_SYSTEM), codeSystemEntry);
 	  		}
 
 	      	Slot propSlot =kb.getSlot(LGModelConstants.SLOT_CONCEPT_DEFINITIONS);
@@ -3225,9 +3226,9 @@ public class LGModelManager {
 		      	propSlot.setIncluded(included);
 		      	propSlot.setValueType( ValueType.INSTANCE );
 		      	propSlot.setAllowsMultipleValues( true );
-		      	propSlot.setAllowedClses( Collections.singleton(kb.getCls("ConceptDefinition")) );
+		      	propSlot.setAllowedClses( Collections.singleton(kb.getCls(LGModelConstants.CLASS_CONCEPT_DEFINITION)) );
 	      	}
-	      	codeSystemEntry.addOwnSlotValue(kb.getSlot("supportedProperties"), propSlot);
+	      	codeSystemEntry.addOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_SUPPORTED_PROPERTIES), propSlot);
 	      	
 	      	if ( !conceptCodeMetaClass.hasDirectTemplateSlot(propSlot) )
 	      		conceptCodeMetaClass.addDirectTemplateSlot( propSlot );
@@ -3238,11 +3239,11 @@ public class LGModelManager {
 	  public static void createCodeSystemAnnotations( KnowledgeBase kb, String codeSystemName, Instance codeSystemEntry, Cls conceptCodeMetaClass, boolean included)
 	  {
 
-	  		Cls annotationCls = LGModelUtils.createUniqueClass( kb, "ConceptAnnotation", LGModelConstants.annotationClassName(codeSystemName),null,null,null);
+	  		Cls annotationCls = LGModelUtils.createUniqueClass( kb, LGModelConstants.CLASS_CONCEPT_ANNOTATION, LGModelConstants.annotationClassName(codeSystemName),null,null,null);
 	  		if(annotationCls != null)
 	  		{
 	  			annotationCls.setIncluded(included);
-	  			annotationCls.addTemplateSlotValue(kb.getSlot("annotationCodeSystem"), codeSystemEntry);
+	  			annotationCls.addTemplateSlotValue(kb.getSlot(LGModelConstants.SLOT_ANNOTATION_CODE_SYSTEM), codeSystemEntry);
 	  		}
 
 	      	Slot propSlot =kb.getSlot(LGModelConstants.SLOT_CONCEPT_ANNOTATIONS);
@@ -3252,9 +3253,9 @@ public class LGModelManager {
 		      	propSlot.setIncluded(included);
 		      	propSlot.setValueType( ValueType.INSTANCE );
 		      	propSlot.setAllowsMultipleValues( true );
-		      	propSlot.setAllowedClses( Collections.singleton(kb.getCls("ConceptAnnotation")) );
+		      	propSlot.setAllowedClses( Collections.singleton(kb.getCls(LGModelConstants.CLASS_CONCEPT_ANNOTATION)) );
 	      	}
-	      	codeSystemEntry.addOwnSlotValue(kb.getSlot("supportedProperties"), propSlot);
+	      	codeSystemEntry.addOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_SUPPORTED_PROPERTIES), propSlot);
 	      	
 	      	if ( !conceptCodeMetaClass.hasDirectTemplateSlot(propSlot) )
 	      		conceptCodeMetaClass.addDirectTemplateSlot( propSlot );
@@ -3274,7 +3275,7 @@ public class LGModelManager {
 	        propSlot.setValueType( ValueType.STRING );
 		    propSlot.setAllowsMultipleValues( true );
 	      }
-	      codeSystemEntry.addOwnSlotValue(kb.getSlot("supportedProperties"), propSlot);
+	      codeSystemEntry.addOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_SUPPORTED_PROPERTIES), propSlot);
 	      // Added again on every call, even if the template slot already exists.
 	      conceptCodeMetaClass.addDirectTemplateSlot( propSlot );
 	  }
@@ -3290,7 +3291,7 @@ public class LGModelManager {
 	        relSlot.setAllowsMultipleValues(true);
 	        relSlot.setValueType( ValueType.INSTANCE );
 	      }
-	      codeSystemEntry.addOwnSlotValue(kb.getSlot("supportedRelationships"), relSlot);
+	      codeSystemEntry.addOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_SUPPORTED_RELATIONS), relSlot);
 	      
 	      Slot reverseRelSlot = null;
 	      // The inverse slot name is "reverse_" plus the relation, for example "reverse_partOf".
@@ -3455,7 +3456,7 @@ public class LGModelManager {
             for ( int i=0; i<cds.length; i++ )
             {
                 ConceptDesignation cd = cds[i];
-                Cls termCls = kb.getCls( "Term" );
+                Cls termCls = kb.getCls( LGModelConstants.CLASS_TERM );
                 if ( termCls!=null )
                 {
                     // Terms are shared by term id, text and language. Designations are shared by
@@ -3612,9 +3613,9 @@ public class LGModelManager {
                 ConceptProperty cp = cps[i];
                 String propCode = cp.getProperty_code();
                 // Presentations are skipped here, because addDesignations already handles them.
-                if ( !propCode.equalsIgnoreCase("textualPresentation") )
+                if ( !propCode.equalsIgnoreCase(LGModelConstants.PROPERTY_DESIGNATION_TEXT) )
                 {
-                    if ( propCode.equalsIgnoreCase("definition") )
+                    if ( propCode.equalsIgnoreCase(LGModelConstants.PROPERTY_DEFINITION_TEXT) )
                     {
                         Cls defCls = kb.getCls( LGModelConstants.definitionClassName(csName) );
                         if ( defCls!=null )
@@ -3638,7 +3639,7 @@ public class LGModelManager {
                             }
                         }
                     }
-                    else if ( propCode.equalsIgnoreCase("comment") )
+                    else if ( propCode.equalsIgnoreCase(LGModelConstants.PROPERTY_COMMENT_TEXT) )
                     {
                         Cls annCls= kb.getCls( LGModelConstants.annotationClassName(csName) );
                         if ( annCls!=null )
@@ -3803,7 +3804,7 @@ public class LGModelManager {
 		            	String relName = rels[i].getRelationship_code();
 		            	// Outgoing hasSubtype and isA are left out, because the class hierarchy
 		            	// already shows them.
-		            	if(!"hasSubtype".equalsIgnoreCase(relName) && !"isA".equalsIgnoreCase(relName))
+		            	if(!LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP.equalsIgnoreCase(relName) && !LGModelConstants.CLS_ISA_RELATIONSHIP.equalsIgnoreCase(relName))
 		            	{
 				                LGLog.debug( "Calling Parent to Child Relationship for source="+rels[i].getSourceConcept_id().getConcept_code()+"and target of "+rels[i].getTargetConcept_id().getConcept_code());
 				                addConceptRelationship( kb, rels[i], true, containingCon, cId, csName, csId, csi );
@@ -3847,13 +3848,13 @@ public class LGModelManager {
     	// else becomes "reverse_"+name.
     	if(!parentToChild)
     	{
-    		if(relName.equalsIgnoreCase("hasSubtype"))
-    			relName = "isA";
+    		if(relName.equalsIgnoreCase(LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP))
+    			relName = LGModelConstants.CLS_ISA_RELATIONSHIP;
     		else
     			relName = "reverse_"+relName;
     	}
     	// isA in either direction, and outgoing hasSubtype, are never stored as slots.
-    	if((parentToChild && relName.equalsIgnoreCase("hasSubtype")) || relName.equalsIgnoreCase("isA"))
+    	if((parentToChild && relName.equalsIgnoreCase(LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP)) || relName.equalsIgnoreCase(LGModelConstants.CLS_ISA_RELATIONSHIP))
     	{
             LGLog.debug("Relation is already there in Protege. No Need to create !Exiting...");
     		return;
@@ -3906,7 +3907,7 @@ public class LGModelManager {
             relSlot.setValueType( ValueType.INSTANCE );
             relSlot.setAllowsMultipleValues( true );
             if(codeSystemInstance != null)            
-                codeSystemInstance.addOwnSlotValue( kb.getSlot("supportedRelationships"), relSlot );
+                codeSystemInstance.addOwnSlotValue( kb.getSlot(LGModelConstants.SLOT_SUPPORTED_RELATIONS), relSlot );
             else
                 LGLog.warn("Relation="+relName+" could not be added as 'supported relationships' for code system="+codeSystemName);
             Slot reverseRelSlot = null;
@@ -3942,7 +3943,7 @@ public class LGModelManager {
     		// An unresolved target becomes a placeholder named by its code under
     		// ConceptReferences. processCodeExpansions later moves it or deletes it when the real
     		// concept loads.
-    		Cls unresolvedCls =LGModelUtils.createUniqueClass(kb,"ConceptReferences",containedConceptId.getConcept_code(),LGModelConstants.metaCodeSystemName(codeSystemName),codeSystemName,codeSystemId);
+    		Cls unresolvedCls =LGModelUtils.createUniqueClass(kb,LGModelConstants.CLASS_CONCEPT_REFERENCES,containedConceptId.getConcept_code(),LGModelConstants.metaCodeSystemName(codeSystemName),codeSystemName,codeSystemId);
     		if(unresolvedCls != null)
     		{
     			unresolvedCls.setOwnSlotValue(conceptCodeSlot_, containedConceptId.getConcept_code());
