@@ -244,29 +244,29 @@ public class LGMetaModelManagerOld {
             ":STANDARD-CLASS");
     ExistingClassEntry STANDARD_SLOT = new ExistingClassEntry(":STANDARD-SLOT");
 
-    ClassEntry TerminologyEntities = new ClassEntry("TerminologyEntities",
-            null, "A collection of entities that represent the components of a terminology",
+    ClassEntry TerminologyEntities = new ClassEntry(LGModelConstants.CLASS_TERMINOLOGY_ENTITIES,
+            null, LGModelConstants.DESCR_TERMINOLOGY_ENTITIES,
             null, true, null);
-    ClassEntry CodedConcept = new ClassEntry("CodedConcepts",
+    ClassEntry CodedConcept = new ClassEntry(LGModelConstants.CLASS_CODED_CONCEPT,
             TerminologyEntities, null, null, true, null);
 
     /**
      * With CLASS as parent this is a metaclass. Classes whose metaclass derives from it, such as
      * the language classes, carry these slots as own slots.
      */
-    ClassEntry ConceptReference = new ClassEntry(":ConceptReference", CLASS,
-            "The URI of a coded concept along with an optional link to a local image of the concept.",
+    ClassEntry ConceptReference = new ClassEntry(LGModelConstants.CLASS_CONCEPT_REFERENCE, CLASS,
+            LGModelConstants.DESCR_CONCEPT_REFERENCE,
             null, false, new SlotEntry[] {
                     new SlotEntry(
-                            ":referenceConceptCode",
-                            "The referenced concept code.  If empty, the reference is to all concepts in the code system.",
+                            LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE,
+                            LGModelConstants.DESCR_REFERENCE_CONCEPT_CODE,
                             ValueType.STRING, false, false),
-                    new SlotEntry(":referenceCodeSystem",
-                            "The ISO object identifier of the code system",
+                    new SlotEntry(LGModelConstants.SLOT_REFERENCE_CODE_SYSTEM,
+                            LGModelConstants.DESCR_REFERENCE_CODE_SYSTEM,
                             ValueType.STRING, true, false),
                     new SlotEntry(
-                            ":localConceptReference",
-                            "A reference to a locally defined concept, if one is available.",
+                            LGModelConstants.SLOT_LOCAL_CONCEPT_REFERENCE,
+                            LGModelConstants.DESCR_LOCAL_CONCEPT_REFERENCE,
                             ValueType.INSTANCE, false, false)
                    });
 
@@ -274,22 +274,22 @@ public class LGMetaModelManagerOld {
      * These boolean slots use the boolean-default constructor, so each starts as false.
      */
     ClassEntry CodeSetReference_CLASS = new ClassEntry(
-            ":CodeSetReference",
+            LGModelConstants.CLASS_CODE_SET_REFERENCE,
             CLASS,
-            "A reference to a set of concept codes having a common parent code",
+            LGModelConstants.DESCR_CODE_SET_REFERENCE,
             null, false, new SlotEntry[] {
-                    new SlotEntry(":includeReferencedConcept", "True means include the referenced concept in the set.", ValueType.BOOLEAN, true, false, null, false),
-                    new SlotEntry(":directDescendantsOnly", "True means only the direct children of the referenced concept are included.", ValueType.BOOLEAN, true, false, null, false),
-                    new SlotEntry(":leavesOnly", "True means include the most distal children.", ValueType.BOOLEAN, true, false, null, false),
-                    new SlotEntry(":baseConceptCode", "The referenced concept.", ValueType.INSTANCE, true, false, ConceptReference)});
+                    new SlotEntry(LGModelConstants.SLOT_INCLUDE_REFERENCED_CONCEPT, LGModelConstants.DESCR_INCLUDE_REFERENCED_CONCEPT, ValueType.BOOLEAN, true, false, null, false),
+                    new SlotEntry(LGModelConstants.SLOT_DIRECT_DESCENDANTS_ONLY, LGModelConstants.DESCR_DIRECT_DESCENDANTS_ONLY, ValueType.BOOLEAN, true, false, null, false),
+                    new SlotEntry(LGModelConstants.SLOT_LEAVES_ONLY, LGModelConstants.DESCR_LEAVES_ONLY, ValueType.BOOLEAN, true, false, null, false),
+                    new SlotEntry(LGModelConstants.SLOT_BASE_CONCEPT_CODE, LGModelConstants.DESCR_BASE_CONCEPT_CODE, ValueType.INSTANCE, true, false, ConceptReference)});
 
     /**
      * Required and multiple, so it holds one or more instances of :CodeSetReference.
      */
     ClassEntry SymbolReference_CLASS = new ClassEntry(
-            ":SymbolReference", CLASS, "A reference to the union of one or more concept sets.",
+            LGModelConstants.CLASS_SYMBOL_REFERENCE, CLASS, LGModelConstants.DESCR_SYMBOL_REFERENCE,
             null, false, new SlotEntry[]{
-                    new SlotEntry(":referenceConcepts", "The set of concept set references.", ValueType.INSTANCE, true, true, CodeSetReference_CLASS)});
+                    new SlotEntry(LGModelConstants.SLOT_REFERENCE_CONCEPTS, LGModelConstants.DESCR_REFERENCE_CONCEPTS, ValueType.INSTANCE, true, true, CodeSetReference_CLASS)});
 
     // Meta classes related to coded concepts
     // TODO Where to reference corresponding entity?
@@ -299,7 +299,7 @@ public class LGMetaModelManagerOld {
     // Metaslot used to reference concepts (or concept reference attribute)
     SlotEntry referencesConceptSlot = new SlotEntry(
             LGModelConstants.SLOT_REFERENCES_CONCEPT,
-            "A concept reference.", ValueType.INSTANCE, false, true);
+            LGModelConstants.DESCR_REFERENCES_CONCEPT, ValueType.INSTANCE, false, true);
 
 
     /**
@@ -309,47 +309,47 @@ public class LGMetaModelManagerOld {
     ClassEntry ConceptualEntity_CLASS = new ClassEntry(
             LGModelConstants.METACLASS_CONCEPTUAL_ENTITY,
             STANDARD_CLASS,
-            "A class that derives its definition from an external classification system or coding scheme.",
+            LGModelConstants.DESCR_CONCEPTUAL_ENTITY,
             null, false, new SlotEntry[]{
                     referencesConceptSlot});
 
     ClassEntry ConceptualEntity_SLOT = new ClassEntry(
             LGModelConstants.METASLOT_CONCEPTUAL_ENTITY,
-            STANDARD_SLOT, "A slot that derives its definition from an external classification system or coding scheme.",
+            STANDARD_SLOT, LGModelConstants.DESCR_SLOT_CONCEPTUAL_ENTITY,
             null, false, new SlotEntry[]{
                     referencesConceptSlot});
 
     ClassEntry CodedRelation_SLOT = new ClassEntry(
             LGModelConstants.METASLOT_RELATIONSHIP_ENTITY,
-            ConceptualEntity_SLOT, "An association between two coded concepts.",
+            ConceptualEntity_SLOT, LGModelConstants.DESCR_RELATIONSHIP_ENTITY,
             null, false, null);
 
     // Specialized metaclasses for languages, usage context, and source
-    ClassEntry Language_CLASS = new ClassEntry(":LanguageReference",
-            ConceptReference, "Metaclass for languages so that class instances can correctly reference it",
+    ClassEntry Language_CLASS = new ClassEntry(LGModelConstants.METACLASS_LANGUAGE,
+            ConceptReference, LGModelConstants.DESCR_META_LANGUAGE,
             null, false, null);
 
-    ClassEntry UsageContext_CLASS = new ClassEntry(":UsageContextReference",
-            ConceptReference, "Metaclass for usage context so that class instances can correctly reference it",
+    ClassEntry UsageContext_CLASS = new ClassEntry(LGModelConstants.METACLASS_USAGE_CONTEXT,
+            ConceptReference, LGModelConstants.DESCR_META_USAGE_CONTEXT,
             null, false, null);
 
-    ClassEntry Source_CLASS = new ClassEntry(":SourceReference",
-            ConceptReference, "Metaclass for source so that class instances can correctly reference it",
+    ClassEntry Source_CLASS = new ClassEntry(LGModelConstants.METACLASS_SOURCE,
+            ConceptReference, LGModelConstants.DESCR_META_SOURCE,
             null, false, null);
 
     /**
      * Common Terminological Entities
      */
 
-    ClassEntry ConceptReferences = new ClassEntry("ConceptReferences", THING,
-            "A collection of references to external coded concepts.", STANDARD_CLASS,
+    ClassEntry ConceptReferences = new ClassEntry(LGModelConstants.CLASS_CONCEPT_REFERENCES, THING,
+            LGModelConstants.DESCR_CONCEPT_REFERENCES, STANDARD_CLASS,
             true, null);
 
     /**
      * Language_CLASS is the metaclass here and for each language below. That gives them
      * :referenceConceptCode as an own slot, filled in manageMetaModel.
      */
-    ClassEntry Languages = new ClassEntry("_Languages", ConceptReferences, "", Language_CLASS, true, null);
+    ClassEntry Languages = new ClassEntry(LGModelConstants.CLASS_LANGUAGES, ConceptReferences, "", Language_CLASS, true, null);
 
     ClassEntry English = new ClassEntry("_English", Languages, null, Language_CLASS,
             true, null);
@@ -372,88 +372,88 @@ public class LGMetaModelManagerOld {
     // CodeSystem represents a versioned collection of concepts
 
     ClassEntry CodeSystem = new ClassEntry(
-            "CodeSystem",
+            LGModelConstants.CLASS_CODE_SYSTEM,
             TerminologyEntities,
-            "A collection of concept codes from a common namespace that represent a collection of concepts from a particular perspective or view.",
+            LGModelConstants.DESCR_CODE_SYSTEM,
             null,
             false,
             new SlotEntry[] {
-                    new SlotEntry("supportedProperties",
-                            "The properties that are supported by the code system.",
+                    new SlotEntry(LGModelConstants.SLOT_SUPPORTED_PROPERTIES,
+                            LGModelConstants.DESCR_SUPPORTED_PROPERTIES,
                             ValueType.INSTANCE, false, true, ConceptualEntity_SLOT),
-                    new SlotEntry("supportedRelationships",
-                            "The relationships supported by the code system.",
+                    new SlotEntry(LGModelConstants.SLOT_SUPPORTED_RELATIONS,
+                            LGModelConstants.DESCR_SUPPORTED_RELATIONS,
                             ValueType.INSTANCE, false, true, ConceptualEntity_SLOT),
-                    new SlotEntry("codeSystemDescription", "", ValueType.STRING, false, false),
-                    new SlotEntry("codeSystemName", "The name of the code system. Usually unique.", ValueType.STRING, true, false),
-                    new SlotEntry("codeSystemCopyright", "", ValueType.STRING, false, false),
-                    new SlotEntry("codeSystemVersions", "List of versions supported by the code system", ValueType.STRING, false, true),
-                    new SlotEntry("codeSystemFullName", "The official name of the code system", ValueType.STRING, true, false),
-                    new SlotEntry("codeSystemId", "The ISO OID assigned to the code system.", ValueType.STRING, true, false),
-                    new SlotEntry("supportedLanguages", "Languages fully or partially supported by the code system.", ValueType.INSTANCE, true, true, Language_CLASS),
-                    new SlotEntry("defaultLanguage", "Default language for the code system.", ValueType.STRING, true, false)});
+                    new SlotEntry(LGModelConstants.SLOT_CODE_SYSTEM_DESCRIPTION, "", ValueType.STRING, false, false),
+                    new SlotEntry(LGModelConstants.SLOT_CODE_SYSTEM_NAME, LGModelConstants.DESCR_CODE_SYSTEM_NAME, ValueType.STRING, true, false),
+                    new SlotEntry(LGModelConstants.SLOT_CODE_SYSTEM_COPYRIGHT, "", ValueType.STRING, false, false),
+                    new SlotEntry(LGModelConstants.SLOT_CODE_SYSTEM_VERSIONS, LGModelConstants.DESCR_CODE_SYSTEM_VERSIONS, ValueType.STRING, false, true),
+                    new SlotEntry(LGModelConstants.SLOT_CODE_SYSTEM_FULLNAME, LGModelConstants.DESCR_CODE_SYSTEM_FULLNAME, ValueType.STRING, true, false),
+                    new SlotEntry(LGModelConstants.SLOT_CODE_SYSTEM_ID, LGModelConstants.DESCR_CODE_SYSTEM_ID, ValueType.STRING, true, false),
+                    new SlotEntry(LGModelConstants.SLOT_SUPPORTED_LANGUAGES, LGModelConstants.DESCR_SUPPORTED_LANGUAGES, ValueType.INSTANCE, true, true, Language_CLASS),
+                    new SlotEntry(LGModelConstants.SLOT_DEFAULT_LANGUAGE, LGModelConstants.DESCR_DEFAULT_LANGUAGE, ValueType.STRING, true, false)});
 
     // TODO - say something about term ids and collisions
 
-    ClassEntry Term = new ClassEntry("Term", TerminologyEntities,
-            "A string of text that can be used to represent the meaning or intent of a concept code in a given language and (optional) context or contexts.", null, false,
+    ClassEntry Term = new ClassEntry(LGModelConstants.CLASS_TERM, TerminologyEntities,
+            LGModelConstants.DESCR_TERM, null, false,
             new SlotEntry[]{
-                 new SlotEntry("termText", "String of text", ValueType.STRING, true, false),
-                 new SlotEntry("termId", "Unique identifier assigned to the term. ISSUE: should this be qualified by a code system?", ValueType.STRING, false, false),
-                 new SlotEntry("termLanguage", "Language of the term", ValueType.INSTANCE, true, false, Language_CLASS),
-                 new SlotEntry("termSource", "Source(s) of the term.", ValueType.INSTANCE, false, true, Source_CLASS)
+                 new SlotEntry(LGModelConstants.SLOT_TERM_TEXT, LGModelConstants.DESCR_TERM_TEXT, ValueType.STRING, true, false),
+                 new SlotEntry(LGModelConstants.SLOT_TERM_ID, LGModelConstants.DESCR_TERM_ID, ValueType.STRING, false, false),
+                 new SlotEntry(LGModelConstants.SLOT_TERM_LANGUAGE, LGModelConstants.DESCR_TERM_LANGUAGE, ValueType.INSTANCE, true, false, Language_CLASS),
+                 new SlotEntry(LGModelConstants.SLOT_TERM_SOURCE, LGModelConstants.DESCR_TERM_SOURCE, ValueType.INSTANCE, false, true, Source_CLASS)
             });
 
-    ClassEntry ConceptDefinition = new ClassEntry("ConceptDefinition",
-            TerminologyEntities, "A description or definition that describes the intent or purpose of a coded concept.", null, false,
+    ClassEntry ConceptDefinition = new ClassEntry(LGModelConstants.CLASS_CONCEPT_DEFINITION,
+            TerminologyEntities, LGModelConstants.DESCR_CONCEPT_DEFINITION, null, false,
             new SlotEntry[]{
-                    new SlotEntry("definitionId", "Unique definition identifier. (Unique within scope of concept code).", ValueType.STRING, false, false),
-                    new SlotEntry("definitionText", "Text of the definition", ValueType.STRING, true, false),
-                    new SlotEntry("definitionLanguage", "Language of the definition text", ValueType.INSTANCE, true, false, Language_CLASS),
-                    new SlotEntry("definitionSource", "Source(s) of definition.", ValueType.INSTANCE, false, true, Source_CLASS),
-                    new SlotEntry("definitionCodeSystem", "Code system that the definition belongs to.", ValueType.INSTANCE, true, false, CodeSystem)
+                    new SlotEntry(LGModelConstants.SLOT_DEFINITION_ID, LGModelConstants.DESCR_DEFINITION_ID, ValueType.STRING, false, false),
+                    new SlotEntry(LGModelConstants.SLOT_DEFINITION_TEXT, LGModelConstants.DESCR_DEFINITION_TEXT, ValueType.STRING, true, false),
+                    new SlotEntry(LGModelConstants.SLOT_DEFINITION_LANGUAGE, LGModelConstants.DESCR_DEFINITION_LANGUAGE, ValueType.INSTANCE, true, false, Language_CLASS),
+                    new SlotEntry(LGModelConstants.SLOT_DEFINITION_SOURCE, LGModelConstants.DESCR_DEFINITION_SOURCE, ValueType.INSTANCE, false, true, Source_CLASS),
+                    new SlotEntry(LGModelConstants.SLOT_DEFINITION_CODE_SYSTEM, LGModelConstants.DESCR_DEFINITION_CODE_SYSTEM, ValueType.INSTANCE, true, false, CodeSystem)
             });
 
-    ClassEntry ConceptAnnotation = new ClassEntry("ConceptAnnotation",
-            TerminologyEntities, "A comment or annotation that describes additional details about a concepts use or purpose", null, false,
+    ClassEntry ConceptAnnotation = new ClassEntry(LGModelConstants.CLASS_CONCEPT_ANNOTATION,
+            TerminologyEntities, LGModelConstants.DESCR_CONCEPT_ANNOTATION, null, false,
             new SlotEntry[]{
-                    new SlotEntry("annotationText", "Text of the annotation.", ValueType.STRING, true, false),
-                    new SlotEntry("annotationSource", "Source(s) of the annotation.", ValueType.INSTANCE, false, false, Source_CLASS),
-                    new SlotEntry("annotationLanguage", "Language of the annotation text.", ValueType.INSTANCE, true, false, Language_CLASS),
-                    new SlotEntry("annotationId", "Unique annotation identifier. (Unique within scope of concept code).", ValueType.STRING, false, false),
-                    new SlotEntry("annotationCodeSystem", "Code system of the annotation.", ValueType.INSTANCE, true, false, CodeSystem)
+                    new SlotEntry(LGModelConstants.SLOT_ANNOTATION_TEXT, LGModelConstants.DESCR_ANNOTATION_TEXT, ValueType.STRING, true, false),
+                    new SlotEntry(LGModelConstants.SLOT_ANNOTATION_SOURCE, LGModelConstants.DESCR_ANNOTATION_SOURCE, ValueType.INSTANCE, false, false, Source_CLASS),
+                    new SlotEntry(LGModelConstants.SLOT_ANNOTATION_LANGUAGE, LGModelConstants.DESCR_ANNOTATION_LANGUAGE, ValueType.INSTANCE, true, false, Language_CLASS),
+                    new SlotEntry(LGModelConstants.SLOT_ANNOTATION_ID, LGModelConstants.DESCR_ANNOTATION_ID, ValueType.STRING, false, false),
+                    new SlotEntry(LGModelConstants.SLOT_ANNOTATION_CODE_SYSTEM, LGModelConstants.DESCR_ANNOTATION_CODE_SYSTEM, ValueType.INSTANCE, true, false, CodeSystem)
             });
 
 
-    ClassEntry ConceptDesignation = new ClassEntry("ConceptDesignation", TerminologyEntities,
-            "Entities that compose a code system or terminology", null, false, new SlotEntry[]{
-            new SlotEntry("appliesInContexts", "List of contexts in where the designation is applicable.", ValueType.INSTANCE, false, true, UsageContext_CLASS),
-            new SlotEntry("preferredForLanguage", "True means that this is the preferred designation for this language", ValueType.BOOLEAN, true, false, null, false),
-            new SlotEntry("representativeTerm", "Term text of the designation", ValueType.INSTANCE, true, false, Term),
-            new SlotEntry("designationCodeSystem", "Code system of the designation", ValueType.INSTANCE, true, false, CodeSystem)
+    ClassEntry ConceptDesignation = new ClassEntry(LGModelConstants.CLASS_CONCEPT_DESIGNATION, TerminologyEntities,
+            LGModelConstants.DESCR_CONCEPT_DESIGNATION, null, false, new SlotEntry[]{
+            new SlotEntry(LGModelConstants.SLOT_APPLIES_IN_CONTEXTS, LGModelConstants.DESCR_APPLIES_IN_CONTEXTS, ValueType.INSTANCE, false, true, UsageContext_CLASS),
+            new SlotEntry(LGModelConstants.SLOT_PREFERRED_FOR_LANGUAGE, LGModelConstants.DESCR_PREFERRED_FOR_LANGUAGE, ValueType.BOOLEAN, true, false, null, false),
+            new SlotEntry(LGModelConstants.SLOT_REPRESENTATIVE_TERM, LGModelConstants.DESCR_REPRESENTATIVE_TERM, ValueType.INSTANCE, true, false, Term),
+            new SlotEntry(LGModelConstants.SLOT_DESIGNATION_CODE_SYSTEM, LGModelConstants.DESCR_DESIGNATION_CODE_SYSTEM, ValueType.INSTANCE, true, false, CodeSystem)
     });
 
     ClassEntry ConceptCodes_CLASS = new ClassEntry(
             LGModelConstants.METACLASS_TOP_THING,
             STANDARD_CLASS,
-            "A class that represents all of the concept codes within a code system - a virtual \"top thing\".",
+            LGModelConstants.DESCR_META_TOP_THING,
             null, false, new SlotEntry[] {
             new SlotEntry(LGModelConstants.SLOT_CONCEPT_CODESYSTEM,
-                    "Code system", ValueType.INSTANCE, true, false, CodeSystem)
+                    LGModelConstants.DESCR_CONCEPT_CODESYSTEM, ValueType.INSTANCE, true, false, CodeSystem)
     });
 
 
     ClassEntry CodedConcept_CLASS = new ClassEntry(
             LGModelConstants.METACLASS_CODED_CONCEPT,
-            STANDARD_CLASS, "An individual coded concept within a code system.",
+            STANDARD_CLASS, LGModelConstants.DESCR_META_CODED_CONCEPT,
             null, false, new SlotEntry[]{
             new SlotEntry(LGModelConstants.SLOT_CONCEPT_CODE,
-                    "The concept code", ValueType.STRING, true, true),
+                    LGModelConstants.DESCR_CONCEPT_CODE, ValueType.STRING, true, true),
             new SlotEntry(LGModelConstants.SLOT_CONCEPT_CODESYSTEM,
-                    "The code system of the concept code", ValueType.INSTANCE,
+                    LGModelConstants.DESCR_CONCEPT_CODESYSTEM2, ValueType.INSTANCE,
                     true, false, CodeSystem),
             new SlotEntry(LGModelConstants.SLOT_CONCEPT_CONTEXT,
-                    "(Internal use only)", ValueType.STRING, false, false)
+                    LGModelConstants.DESCR_CONCEPT_CONTEXT, ValueType.STRING, false, false)
     });
 
 
@@ -497,7 +497,7 @@ public class LGMetaModelManagerOld {
             // Limits :localConceptReference to the coded-concept metaclass; this is skipped when
             // that slot is absent.
             if (cl != null) {
-              Slot lcrs = kb.getSlot(":localConceptReference");
+              Slot lcrs = kb.getSlot(LGModelConstants.SLOT_LOCAL_CONCEPT_REFERENCE);
               if (lcrs != null)
                  lcrs.setAllowedClses(cl);
             }
@@ -508,7 +508,7 @@ public class LGMetaModelManagerOld {
                 // :ConceptReference are appended, and the collection is set back on the slot.
                 Collection cl2 = kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT).getAllowedClses();
                 cl2.add(kb.getCls(LGModelConstants.METACLASS_CODED_CONCEPT));
-                cl2.add(kb.getCls(":ConceptReference"));
+                cl2.add(kb.getCls(LGModelConstants.CLASS_CONCEPT_REFERENCE));
                 kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT).setAllowedClses(cl2);
             }
 
@@ -516,19 +516,19 @@ public class LGMetaModelManagerOld {
             ConceptReference.value.addDirectTemplateSlot(kb.getSlot(":DOCUMENTATION"));
 
             // Referencing ISO ID global URN reference
-            Language_CLASS.value.setTemplateSlotValue(kb.getSlot(":referenceCodeSystem"), "URI:ISO:2.16.840.1.113883.6.94");
+            Language_CLASS.value.setTemplateSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CODE_SYSTEM), LGModelConstants.LANGUAGE_URI);
             // The class-level restriction narrows the slot-wide list above to :ConceptReference,
             // for classes that use this metaclass.
             ConceptualEntity_CLASS.value.setTemplateSlotAllowedClses(kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT), CollectionUtilities.createCollection(ConceptReference.value));
 
             // Each language class gets its own code as an own slot value. This works because its
             // metaclass derives from :ConceptReference, which defines :referenceConceptCode.
-            English.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "en");
-            French.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "fr");
-            Spanish.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "es");
-            German.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "de");
-            Russian.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "ru");
-            Latin.value.setOwnSlotValue(kb.getSlot(":referenceConceptCode"), "la");
+            English.value.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE), "en");
+            French.value.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE), "fr");
+            Spanish.value.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE), "es");
+            German.value.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE), "de");
+            Russian.value.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE), "ru");
+            Latin.value.setOwnSlotValue(kb.getSlot(LGModelConstants.SLOT_REFERENCE_CONCEPT_CODE), "la");
 
 
             // One list serves as both the only allowed value and the default of :ROLE. Classes
