@@ -493,23 +493,23 @@ public class LGMetaModelManagerOld {
             }
         if (!alreadyThere) {
             // Restricting local concept references to coded concepts
-            Collection cl = CollectionUtilities.createCollection(kb.getCls(LGModelConstants.METACLASS_CODED_CONCEPT));
+            Collection codedConceptClses = CollectionUtilities.createCollection(kb.getCls(LGModelConstants.METACLASS_CODED_CONCEPT));
             // Limits :localConceptReference to the coded-concept metaclass; this is skipped when
             // that slot is absent.
-            if (cl != null) {
-              Slot lcrs = kb.getSlot(LGModelConstants.SLOT_LOCAL_CONCEPT_REFERENCE);
-              if (lcrs != null)
-                 lcrs.setAllowedClses(cl);
+            if (codedConceptClses != null) {
+              Slot localRefSlot = kb.getSlot(LGModelConstants.SLOT_LOCAL_CONCEPT_REFERENCE);
+              if (localRefSlot != null)
+                 localRefSlot.setAllowedClses(codedConceptClses);
             }
 
             // TODO: evaluate whether referencesConceptSlot should reference general ConceptReference or CodedConcept
             if (kb.containsFrame(LGModelConstants.SLOT_REFERENCES_CONCEPT)) {
                 // The slot's current allowed classes are kept. The coded-concept metaclass and
                 // :ConceptReference are appended, and the collection is set back on the slot.
-                Collection cl2 = kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT).getAllowedClses();
-                cl2.add(kb.getCls(LGModelConstants.METACLASS_CODED_CONCEPT));
-                cl2.add(kb.getCls(LGModelConstants.CLASS_CONCEPT_REFERENCE));
-                kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT).setAllowedClses(cl2);
+                Collection allowedClses = kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT).getAllowedClses();
+                allowedClses.add(kb.getCls(LGModelConstants.METACLASS_CODED_CONCEPT));
+                allowedClses.add(kb.getCls(LGModelConstants.CLASS_CONCEPT_REFERENCE));
+                kb.getSlot(LGModelConstants.SLOT_REFERENCES_CONCEPT).setAllowedClses(allowedClses);
             }
 
             // Adding documentation slot to ConceptReference class
