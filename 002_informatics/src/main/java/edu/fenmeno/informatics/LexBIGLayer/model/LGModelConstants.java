@@ -62,7 +62,7 @@ public class LGModelConstants {
      */
     public static String codedConceptName(
             String conceptCode) {
-        return conceptCode + "_" + "CodedConcepts";
+        return conceptCode + "_" + CLASS_CODED_CONCEPT;
     }
 
     /**
