@@ -668,8 +668,8 @@ public class LGModelManager {
 		        long endTime = System.currentTimeMillis(); 
 		        // Converting from MILLISECONDS to MILLISECONDS changes nothing. The integer
 		        // division below turns milliseconds into whole seconds, so 2500 ms prints as 2.
-		        long seconds = TimeUnit.MILLISECONDS.convert(endTime - beginTime, TimeUnit.MILLISECONDS);     
-				System.out.println("\n\n[Time to Expand= "+seconds/1000+" seconds.]");	
+		        long millis = TimeUnit.MILLISECONDS.convert(endTime - beginTime, TimeUnit.MILLISECONDS);     
+				System.out.println("\n\n[Time to Expand= "+millis/1000+" seconds.]");	
 				
            }catch(Exception e){}
 		
