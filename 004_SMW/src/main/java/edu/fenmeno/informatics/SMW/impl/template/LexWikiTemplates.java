@@ -47,7 +47,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getBasicDataHeader()
 	 */
 	public String getBasicDataHeader(){
-		return LexWikiTemplatesConstants.makeTCSLN("Basic Data Header");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_BASIC_DATA_HEADER);
 	}
 	
 	
@@ -55,14 +55,14 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getConceptPropertyHeader()
 	 */
 	public String getConceptPropertyHeader(){
-		return LexWikiTemplatesConstants.makeTCSLN("Concept Property Header");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_CONCEPT_PROPERTY_HEADER);
 	}
 	
 	/**
 	 * @see SMWTemplates#getAssociationHeader()
 	 */
 	public String getAssociationHeader(){
-		return LexWikiTemplatesConstants.makeTCSLN("Association Header");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_ASSOCIATION_HEADER);
 	}
 	
 	/**
@@ -72,49 +72,49 @@ public class LexWikiTemplates extends SMWTemplates
 		// {{PAGENAME}} is passed through unexpanded, and the wiki substitutes the current page
 		// title when it renders.
 		String args[] = {"{{PAGENAME}}"};
-		return LexWikiTemplatesConstants.makeTCSArgsLN("SubIndexes",args);
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_SUBINDICES,args);
 	}
 	
 	/**
 	 * @see SMWTemplates#getAssociationGraphHeader()
 	 */
 	public String getAssociationGraphHeader(){
-		return LexWikiTemplatesConstants.makeTCSLN("Association Graph Header");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_ASSOCIATION_GRAPH_HEADER);
 	}
 	
 	/**
 	 * @see SMWTemplates#getBasicDataTrailer()
 	 */
 	public String getBasicDataTrailer(){
-		return LexWikiTemplatesConstants.makeTCSLN("Basic Data Trailer");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_BASIC_DATA_TRAILER);
 	}
 	
 	/**
 	 * @see SMWTemplates#getConceptPropertyTrailer()
 	 */
 	public String getConceptPropertyTrailer(){
-		return LexWikiTemplatesConstants.makeTCSLN("Concept Property Trailer");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_CONCEPT_PROPERTY_TRAILER);
 	}
 	
 	/**
 	 * @see SMWTemplates#getAssociationTrailer()
 	 */
 	public String getAssociationTrailer(){
-		return LexWikiTemplatesConstants.makeTCSLN("Association Trailer");
+		return LexWikiTemplatesConstants.makeTCSLN(LexWikiTemplatesConstants.TMP_ASSOCIATION_TRAILER);
 	}
 	
 	/**
 	 * @see SMWTemplates#getTitle(String)
 	 */
 	public String getTitle(String title){
-		return LexWikiTemplatesConstants.makeTCSArgsLN("Title",new String[]{"1=" +  title});
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_TITLE,new String[]{"1=" +  title});
 	}
 	
 	/**
 	 * @see SMWTemplates#getInScheme(String)
 	 */
 	public String getInScheme(String codingScheme){
-		return LexWikiTemplatesConstants.makeTCSArgsLN("inScheme",new String[]{"1=" +  codingScheme});
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_IN_SCHEME,new String[]{"1=" +  codingScheme});
 	}
 	
 	/**
@@ -125,13 +125,13 @@ public class LexWikiTemplates extends SMWTemplates
 		// codingScheme is absent but a version is present, the else branch still emits both
 		// arguments with whatever codingScheme holds.
 		if(LexWikiTemplatesConstants.isNull(codingScheme) && LexWikiTemplatesConstants.isNull(version)){
-			return LexWikiTemplatesConstants.makeTCSArgsLN("inScheme",new String[]{"1=" +  "NOT SPECIFIED"});
+			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_IN_SCHEME,new String[]{"1=" +  "NOT SPECIFIED"});
 		}
 		else if(LexWikiTemplatesConstants.isNull(version)){
-			return LexWikiTemplatesConstants.makeTCSArgsLN("inScheme",new String[]{"1=" +  codingScheme});
+			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_IN_SCHEME,new String[]{"1=" +  codingScheme});
 		}
 		else{
-			return LexWikiTemplatesConstants.makeTCSArgsLN("inScheme",new String[]{"1=" +  codingScheme, "2=" + version});
+			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_IN_SCHEME,new String[]{"1=" +  codingScheme, "2=" + version});
 		}
 		
 	}
@@ -140,7 +140,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getConceptCode(String)
 	 */
 	public String getConceptCode(String conceptCode){
-		return LexWikiTemplatesConstants.makeTCSArgsLN("Concept Code",new String[]{"1=" + conceptCode});
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_CONCEPT_CODE,new String[]{"1=" + conceptCode});
 	}
 	
 	/**
@@ -148,11 +148,11 @@ public class LexWikiTemplates extends SMWTemplates
 	 */
 	public String getPreferredName(String preferredName, String language){
 		if(LexWikiTemplatesConstants.isNull(language)){
-			return LexWikiTemplatesConstants.makeTCSArgsLN("Preferred Name",new String[]{"1=" + preferredName});
+			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PREFERRED_NAME,new String[]{"1=" + preferredName});
 		}
 		else{
 			String[] args = new String[]{"1=" + preferredName, "2=" + language};
-			return LexWikiTemplatesConstants.makeTCSArgsLN("Preferred Name",args);
+			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PREFERRED_NAME,args);
 		}
 	}
 	
@@ -174,10 +174,10 @@ public class LexWikiTemplates extends SMWTemplates
 		//considering label
 		if(LexWikiTemplatesConstants.isNull(language)){
 			// This uses makeTCSArgs, with no trailing line break, unlike getPresentationLN.
-			return LexWikiTemplatesConstants.makeTCSArgs("Presentation",new String[]{"1=" + type, "2=" + value, labelStr});
+			return LexWikiTemplatesConstants.makeTCSArgs(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, labelStr});
 		}
 		String languageStr = "language=" + language;
-		return LexWikiTemplatesConstants.makeTCSArgs("Presentation",new String[]{"1=" + type, "2=" + value,languageStr, labelStr});
+		return LexWikiTemplatesConstants.makeTCSArgs(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value,languageStr, labelStr});
 	}
 	
 	/**
@@ -187,10 +187,10 @@ public class LexWikiTemplates extends SMWTemplates
 		String labelStr = "label=" + ((addLabel == true)? "true" : "false");
 		//considering label
 		if(LexWikiTemplatesConstants.isNull(language)){
-			return LexWikiTemplatesConstants.makeTCSArgsLN("Presentation",new String[]{"1=" + type, "2=" + value, labelStr});
+			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, labelStr});
 		}
 		String languageStr = "language=" + language;
-		return LexWikiTemplatesConstants.makeTCSArgsLN("Presentation",new String[]{"1=" + type, "2=" + value, languageStr, labelStr});
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, languageStr, labelStr});
 	}
 	
 	
@@ -223,9 +223,9 @@ public class LexWikiTemplates extends SMWTemplates
 		if(LexWikiTemplatesConstants.isNull(definition))
 			return null;
 		
-		String defTemp = "Definition";
+		String defTemp = LexWikiTemplatesConstants.TMP_DEFINITION;
 		if(isAltDefinition)
-			defTemp = "AltDefinition";
+			defTemp = LexWikiTemplatesConstants.TMP_ALT_DEFINITION;
 
 		// With neither language nor source, the definition is the only argument, keyed "1=" as in
 		// every other branch so that an equals sign in its text is kept.
@@ -262,42 +262,42 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getNote(String, String)
 	 */
 	public String getNote(String text, String language){
-		return getNoteTemplate("note",text,language);
+		return getNoteTemplate(LexWikiTemplatesConstants.TMP_NOTE,text,language);
 	}
 	
 	/**
 	 * @see SMWTemplates#getChangeNote(String, String)
 	 */
 	public String getChangeNote(String text, String language){
-		return getNoteTemplate("changeNote",text,language);
+		return getNoteTemplate(LexWikiTemplatesConstants.TMP_CHANGE_NOTE,text,language);
 	}
 	
 	/**
 	 * @see SMWTemplates#getEditorialNote(String, String)
 	 */
 	public String getEditorialNote(String text, String language){
-		return getNoteTemplate("editorialNote",text,language);
+		return getNoteTemplate(LexWikiTemplatesConstants.TMP_EDITORIAL_NOTE,text,language);
 	}
 	
 	/**
 	 * @see SMWTemplates#getHistoryNote(String, String)
 	 */
 	public String getHistoryNote(String text, String language){
-		return getNoteTemplate("historyNote",text,language);
+		return getNoteTemplate(LexWikiTemplatesConstants.TMP_HISTORY_NOTE,text,language);
 	}
 	
 	/**
 	 * @see SMWTemplates#getScopeNote(String, String)
 	 */
 	public String getScopeNote(String text, String language){
-		return getNoteTemplate("scopeNote",text,language);
+		return getNoteTemplate(LexWikiTemplatesConstants.TMP_SCOPE_NOTE,text,language);
 	}
 	
 	/**
 	 * @see SMWTemplates#getExample(String, String)
 	 */
 	public String getExample(String text, String language){
-		return getNoteTemplate("example",text,language);
+		return getNoteTemplate(LexWikiTemplatesConstants.TMP_EXAMPLE,text,language);
 	}
 	
 	/**
@@ -319,14 +319,14 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getConceptProperty(String, String)
 	 */
 	public String getConceptProperty(String propertyName, String propertyTarget){
-		return LexWikiTemplatesConstants.makeTCSArgsLN("Concept Property",new String[]{"1=" + propertyName, "2=" + propertyTarget});
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_CONCEPT_PROPERTY,new String[]{"1=" + propertyName, "2=" + propertyTarget});
 	}
 	
 	/**
 	* @see SMWTemplates#getConceptPropertywoc(String, String)
 	*/
 	public String getConceptPropertywoc(String propertyName, String propertyTarget){
-		return LexWikiTemplatesConstants.makeTCSArgsLN("Concept Property woc",new String[]{"1=" + propertyName, "2=" + propertyTarget});
+		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_CONCEPT_PROPERTYWOC,new String[]{"1=" + propertyName, "2=" + propertyTarget});
 	}
 	
 	/**
@@ -335,14 +335,14 @@ public class LexWikiTemplates extends SMWTemplates
 	public String getConceptPropertyIndexTo(String propertyTarget){
 		// The noinclude tags make the index call render on the page itself but not where the page
 		// is transcluded.
-		return LexWikiTemplatesConstants.markTagLN("noinclude", LexWikiTemplatesConstants.makeTCSArgsLN("IndexTo",new String[]{propertyTarget}));
+		return LexWikiTemplatesConstants.markTagLN(LexWikiTemplatesConstants.TAG_NOINCLUDE, LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_INDEXTO,new String[]{propertyTarget}));
 	}
 	
 	/**
 	 * @see SMWTemplates#getConceptPropertyIndexToM(String)
 	 */
 	public String getConceptPropertyIndexToM(String propertyTarget){
-		return LexWikiTemplatesConstants.markTagLN("noinclude",LexWikiTemplatesConstants.makeTCSArgsLN("IndexToM",new String[]{propertyTarget}));
+		return LexWikiTemplatesConstants.markTagLN(LexWikiTemplatesConstants.TAG_NOINCLUDE,LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_INDEXTOM,new String[]{propertyTarget}));
 	}
 	
 	/**
@@ -358,7 +358,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 */
 	public String getAssociation(String role, String targetConcept, String qualifier, String view, boolean defining, boolean skipDefiningFlag, String label){
 		//checking null and changing String format
-		String tempAssoc = "Association";
+		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION;
 		String definingStr = "";
 		if(!skipDefiningFlag){
 			definingStr = "defining=" + ((defining == true)? "true" : "false");
@@ -408,7 +408,7 @@ public class LexWikiTemplates extends SMWTemplates
    */
   public String getAssociationwoc(String role, String targetConcept, String qualifier, String view, boolean defining, boolean skipDefiningFlag, String label){
 
-          String tempAssoc = "Association_woc";
+          String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATIONWOC;
           String definingStr = "";
           if(!skipDefiningFlag){
               definingStr = "defining=" + ((defining == true)? "true" : "false");
@@ -456,7 +456,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 */
 	public String getAssociation1(String role, String targetConcept, String qualifier, String view, boolean defining, boolean skipDefiningFlag, String label){
 		//checking null and changing String format
-		String tempAssoc = "Association1";
+		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION1;
 		String definingStr = "";
 		if(!skipDefiningFlag){
   		  definingStr = "defining=" + ((defining == true)? "true" : "false");
@@ -501,7 +501,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 */
 	public String getAssociation2Index(String role, String targetConcept, String qualifier, String view, boolean defining, boolean skipDefiningFlag, String label){
 		//checking null and changing String format
-		String tempAssoc = "Association2Index";
+		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION2INDEX;
 		String definingStr = "";
 		if(!skipDefiningFlag){
   		  definingStr = "defining=" + ((defining == true)? "true" : "false");
@@ -554,7 +554,7 @@ public class LexWikiTemplates extends SMWTemplates
 	public String getValueSetHeader(String caption, String member, String mayoStandard, String snomedCTConcept, String mcr, String ihc, String mhs)
 	{
 		//make array of all args
-		String tempVSH = "ValueSetTableHeader";
+		String tempVSH = LexWikiTemplatesConstants.TMP_VALUESET_TABLE_HEADER;
 		Vector<String> args = new Vector<String>();
 		if(caption != null)
 			args.add("caption=" + caption);
@@ -589,7 +589,7 @@ public class LexWikiTemplates extends SMWTemplates
 			String snomedCtConceptLabel, boolean mcr, boolean ihc, boolean mhs)
 	{
 		//make array of all args
-		String tempVSR = "ValueSetTableRow";
+		String tempVSR = LexWikiTemplatesConstants.TMP_VALUESET_TABLE_ROW;
 		// Absent values and false flags are written as "false"; flags that are set write "true".
 		String trueString  = "true";
 		String falseString = "false";
@@ -648,7 +648,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getValueSetFooter()
 	 */
 	public String getValueSetFooter(){
-		String tempVSF = "ValueSetTableFooter";
+		String tempVSF = LexWikiTemplatesConstants.TMP_VALUESET_TABLE_FOOTER;
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempVSF,null);
 	}
 	
@@ -656,7 +656,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getInverseAssociation(String, String, String)
 	 */
 	public String getInverseAssociation(String role, String sourceConcept, String qualifier){
-		String tempAssoc = "Inverse Association";
+		String tempAssoc = LexWikiTemplatesConstants.TMP_INVERSE_ASSOCIATION;
 		// qualifierStr is built before the check but is used only when a qualifier is present.
 		String qualifierStr = "qual=" + qualifier;
 		if(LexWikiTemplatesConstants.isNull(qualifier))
@@ -669,7 +669,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getInverseAssociationwoc(String, String, String)
 	 */
 	public String getInverseAssociationwoc(String role, String sourceConcept, String qualifier){
-		String tempAssoc = "Inverse Association woc";
+		String tempAssoc = LexWikiTemplatesConstants.TMP_INVERSE_ASSOCIATIONWOC;
 		String qualifierStr = "qual=" + qualifier;
 		if(LexWikiTemplatesConstants.isNull(qualifier))
 			return LexWikiTemplatesConstants.makeTCSArgsLN(tempAssoc,new String[]{"1=" + role, "2=" + sourceConcept});
@@ -684,7 +684,7 @@ public class LexWikiTemplates extends SMWTemplates
 		//if null return empty
 		if(LexWikiTemplatesConstants.isNull(parent))
 			return "";
-		String tempParent = "Parent";
+		String tempParent = LexWikiTemplatesConstants.TMP_PARENT;
 		
 		// Unlike getDefinition, an absent parent yields an empty string, not null. Optional
 		// arguments follow 1= in the fixed order view, def, label.
@@ -708,7 +708,7 @@ public class LexWikiTemplates extends SMWTemplates
 		//if null return empty
 		if(LexWikiTemplatesConstants.isNull(parent))
 			return "";
-		String tempParent = "Parent woc";
+		String tempParent = LexWikiTemplatesConstants.TMP_PARENTWOC;
 		
 		Vector<String> argsV = new Vector<String>();
 		argsV.add("1=" + parent);
@@ -730,7 +730,7 @@ public class LexWikiTemplates extends SMWTemplates
 		//if null return empty
 		if(LexWikiTemplatesConstants.isNull(parent))
 			return "";
-		String tempParent = "Parent2Index";
+		String tempParent = LexWikiTemplatesConstants.TMP_PARENT2INDEX;
 		
 		Vector<String> argsV = new Vector<String>();
 		argsV.add("1=" + parent);
@@ -749,7 +749,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getChild(String, String)
 	 */
 	public String getChild(String child, String view){
-		String tempChild = "Child";
+		String tempChild = LexWikiTemplatesConstants.TMP_CHILD;
 		// viewStr is built unconditionally but is used only when a view is present.
 		String viewStr = "view=" + view;
 		if(LexWikiTemplatesConstants.isNull(view))
@@ -762,7 +762,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getURI(String)
 	 */
 	public String getURI(String uri){
-        return LexWikiTemplatesConstants.makeTCSArgsLN("URI",new String[]{"1=" + uri});
+        return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_URI,new String[]{"1=" + uri});
 	}
 	
 	/**
