@@ -170,13 +170,13 @@ public class LexWikiTemplates extends SMWTemplates
 	public String getPresentation(String type, String value,String language, boolean addLabel){
 		// The label flag is always emitted. language is inserted before it only when present,
 		// giving the order 1=, 2=, language=, label=.
-		String labelStr = "label=" + ((addLabel == true)? "true" : "false");
+		String labelStr = LexWikiTemplatesConstants.ARG_LABEL + ((addLabel == true)? "true" : "false");
 		//considering label
 		if(LexWikiTemplatesConstants.isNull(language)){
 			// This uses makeTCSArgs, with no trailing line break, unlike getPresentationLN.
 			return LexWikiTemplatesConstants.makeTCSArgs(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, labelStr});
 		}
-		String languageStr = "language=" + language;
+		String languageStr = LexWikiTemplatesConstants.ARG_LANGUAGE + language;
 		return LexWikiTemplatesConstants.makeTCSArgs(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value,languageStr, labelStr});
 	}
 	
@@ -184,12 +184,12 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getPresentationLN(String, String, String, boolean)
 	 */
 	public String getPresentationLN(String type, String value,String language, boolean addLabel){
-		String labelStr = "label=" + ((addLabel == true)? "true" : "false");
+		String labelStr = LexWikiTemplatesConstants.ARG_LABEL + ((addLabel == true)? "true" : "false");
 		//considering label
 		if(LexWikiTemplatesConstants.isNull(language)){
 			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, labelStr});
 		}
-		String languageStr = "language=" + language;
+		String languageStr = LexWikiTemplatesConstants.ARG_LANGUAGE + language;
 		return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, languageStr, labelStr});
 	}
 	
@@ -235,7 +235,7 @@ public class LexWikiTemplates extends SMWTemplates
 		{
 			String languageStr = null;
 			if(!LexWikiTemplatesConstants.isNull(language))
-				languageStr = "language=" + LexWikiTemplatesConstants.replaceNull(language);
+				languageStr = LexWikiTemplatesConstants.ARG_LANGUAGE + LexWikiTemplatesConstants.replaceNull(language);
 			
 			String[] args = null;
 			if(!LexWikiTemplatesConstants.isNull(languageStr))
@@ -248,9 +248,9 @@ public class LexWikiTemplates extends SMWTemplates
 			if(!LexWikiTemplatesConstants.isNull(source))
 			{
 				if(!LexWikiTemplatesConstants.isNull(languageStr))
-					args = new String[]{"1=" + definition, languageStr, "source=" + LexWikiTemplatesConstants.replaceNull(source)};
+					args = new String[]{"1=" + definition, languageStr, LexWikiTemplatesConstants.ARG_SOURCE + LexWikiTemplatesConstants.replaceNull(source)};
 				else
-					args = new String[]{"1=" + definition, "source=" + LexWikiTemplatesConstants.replaceNull(source)};
+					args = new String[]{"1=" + definition, LexWikiTemplatesConstants.ARG_SOURCE + LexWikiTemplatesConstants.replaceNull(source)};
 			}
 
 			return LexWikiTemplatesConstants.makeTCSArgsLN(defTemp,args);
@@ -361,7 +361,7 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION;
 		String definingStr = "";
 		if(!skipDefiningFlag){
-			definingStr = "defining=" + ((defining == true)? "true" : "false");
+			definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
 		}
 		
 		// Three slots are always present: role, target and the trailing defining entry. Each
@@ -374,15 +374,15 @@ public class LexWikiTemplates extends SMWTemplates
 		String labelStr = null;
 		
 		if(!LexWikiTemplatesConstants.isNull(qualifier)){
-			qualifierStr = "qual=" + qualifier;
+			qualifierStr = LexWikiTemplatesConstants.ARG_QUALIFIER + qualifier;
 			counter++;
 		}
 		if(!LexWikiTemplatesConstants.isNull(view)){
-			viewStr = "view=" + view;
+			viewStr = LexWikiTemplatesConstants.ARG_VIEW + view;
 			counter++;
 		}
 		if(!LexWikiTemplatesConstants.isNull(label)){
-			labelStr = "label=" + label;
+			labelStr = LexWikiTemplatesConstants.ARG_LABEL + label;
 			counter++;
 		}
 		
@@ -411,7 +411,7 @@ public class LexWikiTemplates extends SMWTemplates
           String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATIONWOC;
           String definingStr = "";
           if(!skipDefiningFlag){
-              definingStr = "defining=" + ((defining == true)? "true" : "false");
+              definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
           }
       
           // Same slot arithmetic and argument order as getAssociation; only the template name
@@ -422,15 +422,15 @@ public class LexWikiTemplates extends SMWTemplates
           String labelStr = null;
       
           if(!LexWikiTemplatesConstants.isNull(qualifier)){
-              qualifierStr = "qual=" + qualifier;
+              qualifierStr = LexWikiTemplatesConstants.ARG_QUALIFIER + qualifier;
               counter++;
           }
           if(!LexWikiTemplatesConstants.isNull(view)){
-              viewStr = "view=" + view;
+              viewStr = LexWikiTemplatesConstants.ARG_VIEW + view;
               counter++;
           }
           if(!LexWikiTemplatesConstants.isNull(label)){
-              labelStr = "label=" + label;
+              labelStr = LexWikiTemplatesConstants.ARG_LABEL + label;
               counter++;
           }
       
@@ -459,7 +459,7 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION1;
 		String definingStr = "";
 		if(!skipDefiningFlag){
-  		  definingStr = "defining=" + ((defining == true)? "true" : "false");
+  		  definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
   		}
 		
 		int counter = 3;
@@ -468,15 +468,15 @@ public class LexWikiTemplates extends SMWTemplates
 		String labelStr = null;
 		
 		if(!LexWikiTemplatesConstants.isNull(qualifier)){
-			qualifierStr = "qual=" + qualifier;
+			qualifierStr = LexWikiTemplatesConstants.ARG_QUALIFIER + qualifier;
 			counter++;
 		}
 		if(!LexWikiTemplatesConstants.isNull(view)){
-			viewStr = "view=" + view;
+			viewStr = LexWikiTemplatesConstants.ARG_VIEW + view;
 			counter++;
 		}
 		if(!LexWikiTemplatesConstants.isNull(label)){
-			labelStr = "label=" + label;
+			labelStr = LexWikiTemplatesConstants.ARG_LABEL + label;
 			counter++;
 		}
 		
@@ -504,7 +504,7 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION2INDEX;
 		String definingStr = "";
 		if(!skipDefiningFlag){
-  		  definingStr = "defining=" + ((defining == true)? "true" : "false");
+  		  definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
   		}
 		
 		int counter = 3;
@@ -513,15 +513,15 @@ public class LexWikiTemplates extends SMWTemplates
 		String labelStr = null;
 		
 		if(!LexWikiTemplatesConstants.isNull(qualifier)){
-			qualifierStr = "qual=" + qualifier;
+			qualifierStr = LexWikiTemplatesConstants.ARG_QUALIFIER + qualifier;
 			counter++;
 		}
 		if(!LexWikiTemplatesConstants.isNull(view)){
-			viewStr = "view=" + view;
+			viewStr = LexWikiTemplatesConstants.ARG_VIEW + view;
 			counter++;
 		}
 		if(!LexWikiTemplatesConstants.isNull(label)){
-			labelStr = "label=" + label;
+			labelStr = LexWikiTemplatesConstants.ARG_LABEL + label;
 			counter++;
 		}
 		
@@ -557,19 +557,19 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempVSH = LexWikiTemplatesConstants.TMP_VALUESET_TABLE_HEADER;
 		Vector<String> args = new Vector<String>();
 		if(caption != null)
-			args.add("caption=" + caption);
+			args.add(LexWikiTemplatesConstants.ARG_CAPTION + caption);
 		if(member != null)
-			args.add("member=" + member);
+			args.add(LexWikiTemplatesConstants.ARG_MEMBER + member);
 		if(mayoStandard != null)
-			args.add("mayoStandard=" + mayoStandard);
+			args.add(LexWikiTemplatesConstants.ARG_MAYOSTANDARD + mayoStandard);
 		if(snomedCTConcept != null)
-			args.add("snomedCtConcept=" + snomedCTConcept);
+			args.add(LexWikiTemplatesConstants.ARG_SNOMEDCTCONCEPT + snomedCTConcept);
 		if(mcr != null)
-			args.add("mcr=" + mcr);
+			args.add(LexWikiTemplatesConstants.ARG_MCR + mcr);
 		if(ihc != null)
-			args.add("ihc=" + ihc);
+			args.add(LexWikiTemplatesConstants.ARG_IHC + ihc);
 		if(mhs != null)
-			args.add("mhs=" + mhs);
+			args.add(LexWikiTemplatesConstants.ARG_MHS + mhs);
 		
 		// Only non-null arguments are emitted. If all seven are null, makeTCSArgsLN receives null
 		// instead of an empty array.
@@ -595,44 +595,44 @@ public class LexWikiTemplates extends SMWTemplates
 		String falseString = "false";
 		Vector<String> args = new Vector<String>();
 		if(member != null)
-			args.add("member=" + member);
+			args.add(LexWikiTemplatesConstants.ARG_MEMBER + member);
 		else
-			args.add("member=" + falseString);
+			args.add(LexWikiTemplatesConstants.ARG_MEMBER + falseString);
 		// When memberLabel is null it falls back to member. If member is also null, string
 		// concatenation writes the literal text "null".
 		if(memberLabel != null)
-			args.add("memberLabel=" + memberLabel);
+			args.add(LexWikiTemplatesConstants.ARG_MEMBER_LBL + memberLabel);
 		else
 			//adding member here just to have some presentation name displaying
-			args.add("memberLabel=" + member);
+			args.add(LexWikiTemplatesConstants.ARG_MEMBER_LBL + member);
 		if(mayoStandard != null)
-			args.add("mayoStandard=" + mayoStandard);
+			args.add(LexWikiTemplatesConstants.ARG_MAYOSTANDARD + mayoStandard);
 		else
-			args.add("mayoStandard=" + falseString);
+			args.add(LexWikiTemplatesConstants.ARG_MAYOSTANDARD + falseString);
 		if(snomedCTConcept != null)
-			args.add("snomedCtConcept=" + snomedCTConcept);
+			args.add(LexWikiTemplatesConstants.ARG_SNOMEDCTCONCEPT + snomedCTConcept);
 		else
-			args.add("snomedCtConcept=" + falseString);
+			args.add(LexWikiTemplatesConstants.ARG_SNOMEDCTCONCEPT + falseString);
 		// When the label is null it falls back to snomedCTConcept, with the same "null" text
 		// result if that is null too.
 		if(snomedCtConceptLabel != null)
-			args.add("snomedCtConcpetLabel=" + snomedCtConceptLabel);
+			args.add(LexWikiTemplatesConstants.ARG_SNOMEDCTCONCEPT_LBL + snomedCtConceptLabel);
 		else
 			//adding snomedCTConcept here just to have some presentation name displaying
-			args.add("snomedCtConcpetLabel=" + snomedCTConcept);
+			args.add(LexWikiTemplatesConstants.ARG_SNOMEDCTCONCEPT_LBL + snomedCTConcept);
 					
 		if(mcr)
-			args.add("mcr=" + trueString);
+			args.add(LexWikiTemplatesConstants.ARG_MCR + trueString);
 		else
-			args.add("mcr=" + falseString);
+			args.add(LexWikiTemplatesConstants.ARG_MCR + falseString);
 		if(ihc)
-			args.add("ihc=" + trueString);
+			args.add(LexWikiTemplatesConstants.ARG_IHC + trueString);
 		else
-			args.add("ihc=" + falseString);
+			args.add(LexWikiTemplatesConstants.ARG_IHC + falseString);
 		if(mhs)
-			args.add("mhs=" + trueString);
+			args.add(LexWikiTemplatesConstants.ARG_MHS + trueString);
 		else
-			args.add("mhs=" + falseString);
+			args.add(LexWikiTemplatesConstants.ARG_MHS + falseString);
 		
 		// Eight entries are always added above, so this branch is always the one taken.
 		if(args != null && !args.isEmpty()){
@@ -658,7 +658,7 @@ public class LexWikiTemplates extends SMWTemplates
 	public String getInverseAssociation(String role, String sourceConcept, String qualifier){
 		String tempAssoc = LexWikiTemplatesConstants.TMP_INVERSE_ASSOCIATION;
 		// qualifierStr is built before the check but is used only when a qualifier is present.
-		String qualifierStr = "qual=" + qualifier;
+		String qualifierStr = LexWikiTemplatesConstants.ARG_QUALIFIER + qualifier;
 		if(LexWikiTemplatesConstants.isNull(qualifier))
 			return LexWikiTemplatesConstants.makeTCSArgsLN(tempAssoc,new String[]{"1=" + role, "2=" + sourceConcept});
 		else
@@ -670,7 +670,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 */
 	public String getInverseAssociationwoc(String role, String sourceConcept, String qualifier){
 		String tempAssoc = LexWikiTemplatesConstants.TMP_INVERSE_ASSOCIATIONWOC;
-		String qualifierStr = "qual=" + qualifier;
+		String qualifierStr = LexWikiTemplatesConstants.ARG_QUALIFIER + qualifier;
 		if(LexWikiTemplatesConstants.isNull(qualifier))
 			return LexWikiTemplatesConstants.makeTCSArgsLN(tempAssoc,new String[]{"1=" + role, "2=" + sourceConcept});
 		else
@@ -691,11 +691,11 @@ public class LexWikiTemplates extends SMWTemplates
 		Vector<String> argsV = new Vector<String>();
 		argsV.add("1=" + parent);
 		if(!LexWikiTemplatesConstants.isNull(view))
-			argsV.add("view=" + view);
+			argsV.add(LexWikiTemplatesConstants.ARG_VIEW + view);
 		if(!LexWikiTemplatesConstants.isNull(def))
-			argsV.add("def=" + def);
+			argsV.add(LexWikiTemplatesConstants.ARG_DEF + def);
 		if(!LexWikiTemplatesConstants.isNull(label))
-			argsV.add("label=" + label);
+			argsV.add(LexWikiTemplatesConstants.ARG_LABEL + label);
 		
 		String [] args = argsV.toArray(new String[argsV.size()]); 
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempParent,args);
@@ -713,11 +713,11 @@ public class LexWikiTemplates extends SMWTemplates
 		Vector<String> argsV = new Vector<String>();
 		argsV.add("1=" + parent);
 		if(!LexWikiTemplatesConstants.isNull(view))
-			argsV.add("view=" + view);
+			argsV.add(LexWikiTemplatesConstants.ARG_VIEW + view);
 		if(!LexWikiTemplatesConstants.isNull(def))
-			argsV.add("def=" + def);
+			argsV.add(LexWikiTemplatesConstants.ARG_DEF + def);
 		if(!LexWikiTemplatesConstants.isNull(label))
-			argsV.add("label=" + label);
+			argsV.add(LexWikiTemplatesConstants.ARG_LABEL + label);
 		
 		String [] args = argsV.toArray(new String[argsV.size()]); 
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempParent,args);
@@ -735,11 +735,11 @@ public class LexWikiTemplates extends SMWTemplates
 		Vector<String> argsV = new Vector<String>();
 		argsV.add("1=" + parent);
 		if(!LexWikiTemplatesConstants.isNull(view))
-			argsV.add("view=" + view);
+			argsV.add(LexWikiTemplatesConstants.ARG_VIEW + view);
 		if(!LexWikiTemplatesConstants.isNull(def))
-			argsV.add("def=" + def);
+			argsV.add(LexWikiTemplatesConstants.ARG_DEF + def);
 		if(!LexWikiTemplatesConstants.isNull(label))
-			argsV.add("label=" + label);
+			argsV.add(LexWikiTemplatesConstants.ARG_LABEL + label);
 		
 		String [] args = argsV.toArray(new String[argsV.size()]); 
 		return LexWikiTemplatesConstants.makeTCSArgsLN(tempParent,args);
@@ -751,7 +751,7 @@ public class LexWikiTemplates extends SMWTemplates
 	public String getChild(String child, String view){
 		String tempChild = LexWikiTemplatesConstants.TMP_CHILD;
 		// viewStr is built unconditionally but is used only when a view is present.
-		String viewStr = "view=" + view;
+		String viewStr = LexWikiTemplatesConstants.ARG_VIEW + view;
 		if(LexWikiTemplatesConstants.isNull(view))
 			return LexWikiTemplatesConstants.makeTCSArgsLN(tempChild,new String[]{"1=" + child});
 		else
