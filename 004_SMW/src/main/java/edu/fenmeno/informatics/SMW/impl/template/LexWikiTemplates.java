@@ -170,7 +170,7 @@ public class LexWikiTemplates extends SMWTemplates
 	public String getPresentation(String type, String value,String language, boolean addLabel){
 		// The label flag is always emitted. language is inserted before it only when present,
 		// giving the order 1=, 2=, language=, label=.
-		String labelStr = LexWikiTemplatesConstants.ARG_LABEL + ((addLabel == true)? "true" : "false");
+		String labelStr = LexWikiTemplatesConstants.ARG_LABEL + ((addLabel == true)? LexWikiTemplatesConstants.VAL_TRUE : LexWikiTemplatesConstants.VAL_FALSE);
 		//considering label
 		if(LexWikiTemplatesConstants.isNull(language)){
 			// This uses makeTCSArgs, with no trailing line break, unlike getPresentationLN.
@@ -184,7 +184,7 @@ public class LexWikiTemplates extends SMWTemplates
 	 * @see SMWTemplates#getPresentationLN(String, String, String, boolean)
 	 */
 	public String getPresentationLN(String type, String value,String language, boolean addLabel){
-		String labelStr = LexWikiTemplatesConstants.ARG_LABEL + ((addLabel == true)? "true" : "false");
+		String labelStr = LexWikiTemplatesConstants.ARG_LABEL + ((addLabel == true)? LexWikiTemplatesConstants.VAL_TRUE : LexWikiTemplatesConstants.VAL_FALSE);
 		//considering label
 		if(LexWikiTemplatesConstants.isNull(language)){
 			return LexWikiTemplatesConstants.makeTCSArgsLN(LexWikiTemplatesConstants.TMP_PRESENTATION,new String[]{"1=" + type, "2=" + value, labelStr});
@@ -361,7 +361,7 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION;
 		String definingStr = "";
 		if(!skipDefiningFlag){
-			definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
+			definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? LexWikiTemplatesConstants.VAL_TRUE : LexWikiTemplatesConstants.VAL_FALSE);
 		}
 		
 		// Three slots are always present: role, target and the trailing defining entry. Each
@@ -411,7 +411,7 @@ public class LexWikiTemplates extends SMWTemplates
           String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATIONWOC;
           String definingStr = "";
           if(!skipDefiningFlag){
-              definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
+              definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? LexWikiTemplatesConstants.VAL_TRUE : LexWikiTemplatesConstants.VAL_FALSE);
           }
       
           // Same slot arithmetic and argument order as getAssociation; only the template name
@@ -459,7 +459,7 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION1;
 		String definingStr = "";
 		if(!skipDefiningFlag){
-  		  definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
+  		  definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? LexWikiTemplatesConstants.VAL_TRUE : LexWikiTemplatesConstants.VAL_FALSE);
   		}
 		
 		int counter = 3;
@@ -504,7 +504,7 @@ public class LexWikiTemplates extends SMWTemplates
 		String tempAssoc = LexWikiTemplatesConstants.TMP_ASSOCIATION2INDEX;
 		String definingStr = "";
 		if(!skipDefiningFlag){
-  		  definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? "true" : "false");
+  		  definingStr = LexWikiTemplatesConstants.ARG_DEFINING + ((defining == true)? LexWikiTemplatesConstants.VAL_TRUE : LexWikiTemplatesConstants.VAL_FALSE);
   		}
 		
 		int counter = 3;
@@ -591,8 +591,8 @@ public class LexWikiTemplates extends SMWTemplates
 		//make array of all args
 		String tempVSR = LexWikiTemplatesConstants.TMP_VALUESET_TABLE_ROW;
 		// Absent values and false flags are written as "false"; flags that are set write "true".
-		String trueString  = "true";
-		String falseString = "false";
+		String trueString  = LexWikiTemplatesConstants.VAL_TRUE;
+		String falseString = LexWikiTemplatesConstants.VAL_FALSE;
 		Vector<String> args = new Vector<String>();
 		if(member != null)
 			args.add(LexWikiTemplatesConstants.ARG_MEMBER + member);
