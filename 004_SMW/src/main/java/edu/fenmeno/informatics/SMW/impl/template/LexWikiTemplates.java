@@ -799,10 +799,10 @@ public class LexWikiTemplates extends SMWTemplates
 			// The space before "[[" is emitted even when directive is null, so the link then
 			// begins with " [[". A null categoryName drops the "category:" part.
 			return "" +  
-				(((directive == null) ? "" : directive) + " " + "[[") + 
+				(((directive == null) ? "" : directive) + " " + LexWikiTemplatesConstants.SYM_LSB) + 
 				((categoryName == null) ? "" : categoryName + ":") + getNamespacePrefix(namespace,"",namespace)
 				+ text
-				+ "]]";
+				+ LexWikiTemplatesConstants.SYM_RSB;
 	}
 
 	public static String getNamespacePrefix(String namespace, String codeSystemName, String codeNamespace)
