@@ -240,7 +240,7 @@ public class LexWikiTemplatesConstants {
 		String returnString = SYM_LCB + TEMPLATE_NAME + "_" + templateName;
 		// This is an exact, case-sensitive match on the same text as TMP_TITLE. It gives
 		// "{{MetaLexWiki_Title|...}}" whatever TEMPLATE_NAME holds.
-		if ("Title".equals(templateName)) {
+		if (TMP_TITLE.equals(templateName)) {
 			returnString = SYM_LCB + META_TEMPLATE_NAME + "_"
 					+ templateName;
 		}
