@@ -872,7 +872,7 @@ public class LexWikiTemplates extends SMWTemplates
 			codeSystemName.toLowerCase().indexOf("skin") != -1 ||
 			codeSystemName.toLowerCase().indexOf("bim") != -1)
 		{
-			return "BIM1";
+			return LexWikiTemplatesConstants.DEFAULT_BUSINESS_MODEL_NS;
 		}
 		// An unmatched system keeps its own name as the namespace, and getNamespacePrefix then
 		// appends "_" to it.
