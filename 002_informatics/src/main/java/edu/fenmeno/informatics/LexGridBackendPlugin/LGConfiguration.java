@@ -1,6 +1,8 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 
 /**
@@ -82,10 +84,10 @@ public class LGConfiguration {
 	 */
 	public boolean equals(LGConfiguration newNode) {
 
-		String localStr = this.toString() + "::"
+		String localStr = this.toString() + LGCoreConstants.DELIM
 				+ ((connNode_ == null) ? "" : this.connNode_.toString());
 
-		String remoteStr = newNode.toString() + "::"
+		String remoteStr = newNode.toString() + LGCoreConstants.DELIM
 				+ ((newNode.connNode_ == null) ? "" : newNode.connNode_.toString());
 
 		return (localStr.equals(remoteStr));
@@ -97,8 +99,8 @@ public class LGConfiguration {
 	 */
 	public String toString() {
 
-		return cfgName_ + "::" + connType_ + "::" + import_ + "::" + saveLocal_
-				+ "::" + allSelected_;
+		return cfgName_ + LGCoreConstants.DELIM + connType_ + LGCoreConstants.DELIM + import_ + LGCoreConstants.DELIM + saveLocal_
+				+ LGCoreConstants.DELIM + allSelected_;
 	}
 
 	public void populateFromString(String longStr) {
@@ -114,7 +116,7 @@ public class LGConfiguration {
 		if (LGUtils.isNull(longStr)) {
 			return;
 		}
-		String[] pieces = longStr.trim().split("::");
+		String[] pieces = longStr.trim().split(LGCoreConstants.DELIM);
 
 		if (pieces == null || pieces.length <= 0) {
 			return;
@@ -172,8 +174,8 @@ public class LGConfiguration {
 
 		LGLog.info("\n*********************************");
 
-		LGLog.info("[Config=" + cfgName_ + "::" + connType_ + "::" + import_ + "::"
-				+ saveLocal_ + "::" + allSelected_ + "]");
+		LGLog.info("[Config=" + cfgName_ + LGCoreConstants.DELIM + connType_ + LGCoreConstants.DELIM + import_ + LGCoreConstants.DELIM
+				+ saveLocal_ + LGCoreConstants.DELIM + allSelected_ + "]");
 
 		LGLog.info("[Conn=" + connNode_ + "]");
 		LGLog.info("[ALL SCHEMES=" + LGUtils.arrayToStringWithDelim(this.codingSchemes_)
@@ -193,7 +195,7 @@ public class LGConfiguration {
 	public void createNewConnNodeIfNotThere(String value) {
 
 		// Find out connection first...
-		if ("LDAP".equals(connType_)) {
+		if (LGUIConstants.CONNECTION_TYPE_LDAP.equals(connType_)) {
 
 			// if connection is not there..
 			if (connNode_ == null || !(connNode_ instanceof LGLDAPNode)) {
@@ -204,7 +206,7 @@ public class LGConfiguration {
 			connNode_.populateNode(value);
 		}
 
-		else if ("SOAP".equals(connType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_SOAP.equals(connType_)) {
 
 			// if connection is not there..
 			if (connNode_ == null || !(connNode_ instanceof LGSOAPNode)) {
@@ -215,7 +217,7 @@ public class LGConfiguration {
 			connNode_.populateNode(value);
 		}// end of else-if
 
-		else if ("SQL".equals(connType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_SQL.equals(connType_)) {
 
 			// if connection is not there..
 			if (connNode_ == null || !(connNode_ instanceof LGSQLNode)) {
@@ -226,7 +228,7 @@ public class LGConfiguration {
 			connNode_.populateNode(value);
 		}// end of else-if
 
-		else if ("LEXBIG INSTALLATION".equals(connType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_LGINSTALL.equals(connType_)) {
 
 			// if connection is not there..
 			if (connNode_ == null || !(connNode_ instanceof LGLexBigInstallNode)) {
