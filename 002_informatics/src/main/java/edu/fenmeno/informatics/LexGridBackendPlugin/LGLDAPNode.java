@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 
 /**
@@ -46,7 +47,7 @@ public class LGLDAPNode extends LGConnNode {
 		}
 		// Expected order is host::port::service::user::password::anony, the same order toString
 		// writes.
-		String[] pieces = longStr.trim().split("::");
+		String[] pieces = longStr.trim().split(LGCoreConstants.DELIM);
 
 		if (pieces == null || pieces.length <= 0) {
 			return;
@@ -108,8 +109,8 @@ public class LGLDAPNode extends LGConnNode {
 
 	public String toString() {
 
-		return "" + this.hostName_ + "::" + this.portNum_ + "::" + this.service_
-				+ "::" + this.user_ + "::" + this.password_ + "::" + this.anony_;
+		return "" + this.hostName_ + LGCoreConstants.DELIM + this.portNum_ + LGCoreConstants.DELIM + this.service_
+				+ LGCoreConstants.DELIM + this.user_ + LGCoreConstants.DELIM + this.password_ + LGCoreConstants.DELIM + this.anony_;
 	}
 
 }
