@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 
@@ -21,7 +22,7 @@ public class LGSOAPNode extends LGConnNode {
      */
     public void populateNode(String longStr) {
 	if (!LGUtils.isNull(longStr)) {
-	    String fields[] = longStr.trim().split("::");
+	    String fields[] = longStr.trim().split(LGCoreConstants.DELIM);
 	    if (fields != null && fields.length > 0) {
 		if (fields.length >= 0 && !LGUtils.isNull(fields[0])) 
 		    runTimeLocation_ = fields[0];
@@ -41,7 +42,7 @@ public class LGSOAPNode extends LGConnNode {
 	return (this.toString().equals(newNode.toString()));
     }
     public String toString() {
-	return runTimeLocation_ + "::" + 
+	return runTimeLocation_ + LGCoreConstants.DELIM + 
 	    browserLocation_;
     }//. . . . . . . . . . . . . . . . . . . . . . . . . 
 
