@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 
 /**
@@ -56,7 +57,7 @@ public class LGSQLNode extends LGConnNode {
      */
     public void populateNode(String longStr) {
 	if (!LGUtils.isNull(longStr)) {
-	    String fields[] = longStr.trim().split("::");
+	    String fields[] = longStr.trim().split(LGCoreConstants.DELIM);
 	    if (fields != null && fields.length > 0) {
 		if (fields.length >= 0 && !LGUtils.isNull(fields[0])) {
 		  setServer(fields[0]);
@@ -77,9 +78,9 @@ public class LGSQLNode extends LGConnNode {
      * populateNode. The password is part of the text and of equality.
      */
     public String toString() {
-	return server_ + "::" + 
-	    user_ + "::" + 
-	    password_ + "::";
+	return server_ + LGCoreConstants.DELIM + 
+	    user_ + LGCoreConstants.DELIM + 
+	    password_ + LGCoreConstants.DELIM;
     }//. . . . . . . . . . . . . . . . . . . . . . . . . 
 
     /**
