@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
@@ -202,7 +203,7 @@ public class LGUserPreferences {
                             String value = fileProps_.getProperty(key);
                             // Names are joined with "::" in the file, e.g. "A::B" gives {"A","B"}.
                             if (!LGUtils.isNull(value))
-                                prevSelCfgs_ = value.split("::");
+                                prevSelCfgs_ = value.split(LGCoreConstants.DELIM);
                             processed++;
                         }
                         if (isConnectionKey(key)) {
@@ -225,9 +226,9 @@ public class LGUserPreferences {
                                     String value = fileProps_.getProperty(key);
                                     if (!LGUtils.isNull(value)) {
                                         if (isAllSchemeKey(key))
-                                            cfg.codingSchemes_ = value.split("::");
+                                            cfg.codingSchemes_ = value.split(LGCoreConstants.DELIM);
                                         else
-                                            cfg.selectedSchemes_ = value.split("::");
+                                            cfg.selectedSchemes_ = value.split(LGCoreConstants.DELIM);
                                         processed++;
                                     }
                                     cfg = null;
@@ -384,7 +385,7 @@ public class LGUserPreferences {
     public String addNewConfigurationNode() {
         LGConfiguration newNode = new LGConfiguration();
         newNode.cfgName_ = getNewNodeName();
-        newNode.connType_ = "LEXBIG INSTALLATION";
+        newNode.connType_ = LGUIConstants.CONNECTION_TYPE_LGINSTALL;
         newNode.connNode_ = new LGLexBigInstallNode();
         setConfigurationNode(newNode);
         this.lastNameAssigned_ = newNode.cfgName_;
