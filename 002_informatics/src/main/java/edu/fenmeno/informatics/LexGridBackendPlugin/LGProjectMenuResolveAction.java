@@ -3,6 +3,7 @@ package edu.fenmeno.informatics.LexGridBackendPlugin;
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexBIGLayer.LGServiceManager;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
+import edu.fenmeno.informatics.LexBIGLayer.model.LGModelConstants;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelUtils;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
@@ -53,7 +54,7 @@ public class LGProjectMenuResolveAction extends ProjectAction {
 				kb =  ProjectManager.getProjectManager().getCurrentProject().getKnowledgeBase();
 				// Direct subclasses of ConceptReferences are counted as unresolved references. Any
 				// failure here, including a missing project, ends the action quietly.
-				unresolvedBefore = kb.getDirectSubclassCount(kb.getCls("ConceptReferences"));
+				unresolvedBefore = kb.getDirectSubclassCount(kb.getCls(LGModelConstants.CLASS_CONCEPT_REFERENCES));
 				System.out.println("Unresolved entries=" + unresolvedBefore);
 			} catch (Exception e1) {
 				System.out.println("Failed to get KnowledgeBase. Exisitng...");
@@ -147,7 +148,7 @@ public class LGProjectMenuResolveAction extends ProjectAction {
 			}
 			
 			// The outcome goes only to the console; the user sees no dialog.
-			unresolvedAfter =  kb.getDirectSubclassCount(kb.getCls("ConceptReferences"));
+			unresolvedAfter =  kb.getDirectSubclassCount(kb.getCls(LGModelConstants.CLASS_CONCEPT_REFERENCES));
 			if (unresolvedBefore > unresolvedAfter) {
 					
 				System.out.println("Resolved concept References " + (unresolvedBefore - unresolvedAfter));
