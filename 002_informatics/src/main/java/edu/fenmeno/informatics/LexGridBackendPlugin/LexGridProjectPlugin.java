@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGCrossPanelCommunication;
 import edu.stanford.smi.protege.model.KnowledgeBase;
@@ -93,11 +94,11 @@ public class LexGridProjectPlugin extends ProjectPluginAdapter {
 				if( LGUINavigator.getUINavigator().manageTabs() )
 					view.reloadAll();
 				// For class tree listener modification.
-				LGCrossPanelCommunication.attachListenersToClassTree(view, "edu.stanford.smi.protege.widget.ClsesTab");
-				LGCrossPanelCommunication.attachListenersToClassTree(view, "edu.stanford.smi.protege.widget.FormsTab");
-				LGCrossPanelCommunication.attachListenersToClassTree(view, "edu.stanford.smi.protege.widget.InstancesTab");
+				LGCrossPanelCommunication.attachListenersToClassTree(view, LGCoreConstants.TAB_CLS_CLASSES);
+				LGCrossPanelCommunication.attachListenersToClassTree(view, LGCoreConstants.TAB_CLS_FORMS);
+				LGCrossPanelCommunication.attachListenersToClassTree(view, LGCoreConstants.TAB_CLS_INSTANCES);
 				LGCrossPanelCommunication.attachListenersToClassTree(view, 
-								"edu.stanford.smi.protege.widget.ClsesAndInstancesTab");
+								LGCoreConstants.TAB_CLS_CLSNINST);
 				Project currentProject = ProjectManager.getProjectManager().getCurrentProject();
 				currentProject.getKnowledgeBase();
 				// Covers the case where afterShow is called without afterCreate or afterLoad
