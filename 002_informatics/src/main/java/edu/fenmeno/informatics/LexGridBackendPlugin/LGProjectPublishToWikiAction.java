@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexGridBackendPlugin.ui.LGSMWConfigurationPanel;
 import edu.stanford.smi.protege.Application;
@@ -40,7 +41,7 @@ public class LGProjectPublishToWikiAction extends ProjectAction {
 				.getCurrentProjectView();
 
 		// Right now it is hard wired to tab classes tab
-		this.publishToWiki(view, "edu.stanford.smi.protege.widget.ClsesTab");
+		this.publishToWiki(view, LGCoreConstants.TAB_CLS_CLASSES);
 
 	}
 
