@@ -1,5 +1,6 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGCoreConstants;
 import edu.fenmeno.informatics.SMW.xchange.SMWiki;
 import edu.stanford.smi.protege.Application;
 import edu.stanford.smi.protege.action.ProjectAction;
@@ -37,7 +38,7 @@ public class LGProjectPublishSMWTemplatesToWikiAction extends ProjectAction {
 
 		// Right now it is hard wired to tab classes tab
 		this.publishTemplatesToWiki(view,
-				"edu.stanford.smi.protege.widget.ClsesTab");
+				LGCoreConstants.TAB_CLS_CLASSES);
 
 	}
 
