@@ -1203,77 +1203,77 @@ public class LGWikiPublishing {
 	 */
 	private static Options getCommandOptions(){
 		Options options = new Options();
-		Option o = new Option("csn","codesystemname",true,"Code System Name");
-		o.setArgName("csn");
+		Option o = new Option(LGWikiUserPropertyConstants.CSN,"codesystemname",true,"Code System Name");
+		o.setArgName(LGWikiUserPropertyConstants.CSN);
 		o.setRequired(true);
 		options.addOption(o);
-		o = new Option("ccd","conceptcode",true,"Concept Code");
-		o.setArgName("ccd");
-		o.setRequired(true);
-		options.addOption(o);
-		
-		o = new Option("self","includeitself",true,"If the selected node to be published?");
-		o.setArgName("self");
+		o = new Option(LGWikiUserPropertyConstants.CCD,"conceptcode",true,"Concept Code");
+		o.setArgName(LGWikiUserPropertyConstants.CCD);
 		o.setRequired(true);
 		options.addOption(o);
 		
-		o = new Option("batch","includeallchildren",true,"If all the children of selected node to be published?");
-		o.setArgName("batch");
+		o = new Option(LGWikiUserPropertyConstants.SELF,"includeitself",true,"If the selected node to be published?");
+		o.setArgName(LGWikiUserPropertyConstants.SELF);
 		o.setRequired(true);
 		options.addOption(o);
 		
-		o = new Option("server","servername",true,"Server where WIKI is setup");
-		o.setArgName("server");
+		o = new Option(LGWikiUserPropertyConstants.BATCH,"includeallchildren",true,"If all the children of selected node to be published?");
+		o.setArgName(LGWikiUserPropertyConstants.BATCH);
 		o.setRequired(true);
 		options.addOption(o);
-		o = new Option("port","portno",true,"Port no. of server where WIKI is setup");
-		o.setArgName("port");
+		
+		o = new Option(LGWikiUserPropertyConstants.SERVER,"servername",true,"Server where WIKI is setup");
+		o.setArgName(LGWikiUserPropertyConstants.SERVER);
+		o.setRequired(true);
+		options.addOption(o);
+		o = new Option(LGWikiUserPropertyConstants.PORT,"portno",true,"Port no. of server where WIKI is setup");
+		o.setArgName(LGWikiUserPropertyConstants.PORT);
 		o.setRequired(false);
 		options.addOption(o);	
-		o = new Option("batchsize","batchsize",true,"Port no. of server where WIKI is setup");
-		o.setArgName("batchsize");
+		o = new Option(LGWikiUserPropertyConstants.BATCH_SIZE,"batchsize",true,"Port no. of server where WIKI is setup");
+		o.setArgName(LGWikiUserPropertyConstants.BATCH_SIZE);
 		o.setRequired(false);
 		options.addOption(o);
-		o = new Option("wiki","wikiname",true,"name of the WIKI");
-		o.setArgName("wiki");
+		o = new Option(LGWikiUserPropertyConstants.WIKI,"wikiname",true,"name of the WIKI");
+		o.setArgName(LGWikiUserPropertyConstants.WIKI);
 		o.setRequired(true);
 		options.addOption(o);
-		o = new Option("namespace","namespace",true,"Overriding Namespace to use for pages");
-		o.setArgName("namespace");
+		o = new Option(LGWikiUserPropertyConstants.NAMESPACE,"namespace",true,"Overriding Namespace to use for pages");
+		o.setArgName(LGWikiUserPropertyConstants.NAMESPACE);
 		o.setRequired(false);
 		options.addOption(o);
-		o = new Option("template","template",true,"SMW Template Name");
-		o.setArgName("template");
+		o = new Option(LGWikiUserPropertyConstants.TEMPLATE,"template",true,"SMW Template Name");
+		o.setArgName(LGWikiUserPropertyConstants.TEMPLATE);
 		o.setRequired(true);
 		options.addOption(o);
-		o = new Option("startPage","startPage",true,"default is index.php");
-		o.setArgName("startPage");
+		o = new Option(LGWikiUserPropertyConstants.START_PAGE,"startPage",true,"default is index.php");
+		o.setArgName(LGWikiUserPropertyConstants.START_PAGE);
 		o.setRequired(false);
 		options.addOption(o);		
-		o = new Option("formname","formname",true,"SMW Form Name");
-		o.setArgName("formname");
+		o = new Option(LGWikiUserPropertyConstants.FORM_NAME,"formname",true,"SMW Form Name");
+		o.setArgName(LGWikiUserPropertyConstants.FORM_NAME);
 		o.setRequired(true);
 		options.addOption(o);
-		o = new Option("vsformname","vsformname",true,"SMW Form Name for value sets");
-		o.setArgName("vsformname");
+		o = new Option(LGWikiUserPropertyConstants.VS_FORM_NAME,"vsformname",true,"SMW Form Name for value sets");
+		o.setArgName(LGWikiUserPropertyConstants.VS_FORM_NAME);
 		o.setRequired(false);
 		options.addOption(o);
 		
-		o = new Option("republishexistingpages","republishexistingpages",true,"Republish existing pages?");
-		o.setArgName("republishexistingpages");
+		o = new Option(LGWikiUserPropertyConstants.REPUBLISH,"republishexistingpages",true,"Republish existing pages?");
+		o.setArgName(LGWikiUserPropertyConstants.REPUBLISH);
 		o.setRequired(false);
 		options.addOption(o);
 		
-		o = new Option("user","username",true,"WIKI User Name");
-		o.setArgName("user");
+		o = new Option(LGWikiUserPropertyConstants.USER,"username",true,"WIKI User Name");
+		o.setArgName(LGWikiUserPropertyConstants.USER);
 		o.setRequired(true);
 		options.addOption(o);
-		o = new Option("pwd","password",true,"WIKI User Password");
-		o.setArgName("pwd");
+		o = new Option(LGWikiUserPropertyConstants.PWD,"password",true,"WIKI User Password");
+		o.setArgName(LGWikiUserPropertyConstants.PWD);
 		o.setRequired(true);
 		options.addOption(o);		
-		o = new Option("logfile","logfilename",true,"Log file to keep record how many concepts have been published");
-		o.setArgName("logfile");
+		o = new Option(LGWikiUserPropertyConstants.LOG_FILE,"logfilename",true,"Log file to keep record how many concepts have been published");
+		o.setArgName(LGWikiUserPropertyConstants.LOG_FILE);
 		o.setRequired(false);
 		options.addOption(o);
 		
@@ -1337,22 +1337,22 @@ public class LGWikiPublishing {
 		// Children come forward as after the editor's loading (computeTopNodes); "PAR" would walk to the parents.
 		LGModelManager.relationName = "hasSubtype";
 		
-		String csn = cl.getOptionValue("csn");
-		String ccd = cl.getOptionValue("ccd");
-		String server = cl.getOptionValue("server");
-		String wikiName = cl.getOptionValue("wiki");
-		String user = cl.getOptionValue("user");
-		String pwd = cl.getOptionValue("pwd");
-		String ns = cl.getOptionValue("namespace");
-		String formName = cl.getOptionValue("formname");
-		String vsFm = cl.getOptionValue("vsformname");
-		String template = cl.getOptionValue("template");
-		String lgfile = cl.getOptionValue("logfile");
-		String self = cl.getOptionValue("self");
-		String batch = cl.getOptionValue("batch");
-		String batchSize = cl.getOptionValue("batchsize");
+		String csn = cl.getOptionValue(LGWikiUserPropertyConstants.CSN);
+		String ccd = cl.getOptionValue(LGWikiUserPropertyConstants.CCD);
+		String server = cl.getOptionValue(LGWikiUserPropertyConstants.SERVER);
+		String wikiName = cl.getOptionValue(LGWikiUserPropertyConstants.WIKI);
+		String user = cl.getOptionValue(LGWikiUserPropertyConstants.USER);
+		String pwd = cl.getOptionValue(LGWikiUserPropertyConstants.PWD);
+		String ns = cl.getOptionValue(LGWikiUserPropertyConstants.NAMESPACE);
+		String formName = cl.getOptionValue(LGWikiUserPropertyConstants.FORM_NAME);
+		String vsFm = cl.getOptionValue(LGWikiUserPropertyConstants.VS_FORM_NAME);
+		String template = cl.getOptionValue(LGWikiUserPropertyConstants.TEMPLATE);
+		String lgfile = cl.getOptionValue(LGWikiUserPropertyConstants.LOG_FILE);
+		String self = cl.getOptionValue(LGWikiUserPropertyConstants.SELF);
+		String batch = cl.getOptionValue(LGWikiUserPropertyConstants.BATCH);
+		String batchSize = cl.getOptionValue(LGWikiUserPropertyConstants.BATCH_SIZE);
 		
-		String republishExisting = cl.getOptionValue("republishexistingpages");
+		String republishExisting = cl.getOptionValue(LGWikiUserPropertyConstants.REPUBLISH);
 		boolean includeNode = "yes".equalsIgnoreCase(self);
 		boolean includeChildren = "yes".equalsIgnoreCase(batch);
 		
