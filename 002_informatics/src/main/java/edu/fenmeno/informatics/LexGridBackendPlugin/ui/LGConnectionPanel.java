@@ -1,12 +1,13 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin.ui;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 
 import javax.swing.JPanel;
 
 /**
  * Holds one lazily built panel per connection type and keeps exactly one of them, panel_, shown.
- * The type names must match the literal strings used in every method below.
+ * The type names must match the LGUIConstants connection types used in every method below.
  */
 public class LGConnectionPanel {
 	
@@ -30,7 +31,7 @@ public class LGConnectionPanel {
 	public void createPanel(String connType) {
 		if (!LGUtils.isNull(connType)) {
 			if (!connType.equals(this.currentConnectionType_)) {
-				if ("LDAP".equals(connType)) {
+				if (LGUIConstants.CONNECTION_TYPE_LDAP.equals(connType)) {
 					// Each panel is built once and the same instance is reused on later switches.
 					// Because note_ is handed over only here, setNotePanel must come first.
 					if (ldapPanel_ == null) {
@@ -41,10 +42,10 @@ public class LGConnectionPanel {
 					// Hide the old panel before showing the new one so only one is visible.
 					if (panel_ != null) panel_.setVisible(false);
 					panel_ = ldapPanel_;
-					this.currentConnectionType_ = "LDAP";
+					this.currentConnectionType_ = LGUIConstants.CONNECTION_TYPE_LDAP;
 					panel_.setVisible(true);
 				}
-				else if ("SOAP".equals(connType)) {
+				else if (LGUIConstants.CONNECTION_TYPE_SOAP.equals(connType)) {
 					if (soapPanel_ == null) {
 						soapPanelCls_ = new LGSOAPConnectionPanel();
 						soapPanelCls_.setNotePanel(note_);
@@ -52,10 +53,10 @@ public class LGConnectionPanel {
 					}
 					if (panel_ != null) panel_.setVisible(false);
 					panel_ = soapPanel_;
-					this.currentConnectionType_ = "SOAP";
+					this.currentConnectionType_ = LGUIConstants.CONNECTION_TYPE_SOAP;
 					panel_.setVisible(true);
 				}
-				else if ("SQL".equals(connType)) {
+				else if (LGUIConstants.CONNECTION_TYPE_SQL.equals(connType)) {
 					if (sqlPanel_ == null) {
 						sqlPanelCls_ = new LGSQLConnectionPanel();
 						sqlPanelCls_.setNotePanel(note_);
@@ -63,10 +64,10 @@ public class LGConnectionPanel {
 					}
 					if (panel_ != null) panel_.setVisible(false);
 					panel_ = sqlPanel_;
-					this.currentConnectionType_ = "SQL";
+					this.currentConnectionType_ = LGUIConstants.CONNECTION_TYPE_SQL;
 					panel_.setVisible(true);
 				}
-				else if ("LEXBIG INSTALLATION".equals(connType)) {
+				else if (LGUIConstants.CONNECTION_TYPE_LGINSTALL.equals(connType)) {
 					if (lbPanel_ == null) {
 						lbPanelCls_ = new LGLexBIGInstallPanel();
 						lbPanelCls_.setNotePanel(note_);
@@ -74,7 +75,7 @@ public class LGConnectionPanel {
 					}
 					if (panel_ != null) panel_.setVisible(false);
 					panel_ = lbPanel_;
-					this.currentConnectionType_ = "LEXBIG INSTALLATION";
+					this.currentConnectionType_ = LGUIConstants.CONNECTION_TYPE_LGINSTALL;
 					panel_.setVisible(true);
 				}
 				
@@ -91,7 +92,7 @@ public class LGConnectionPanel {
 	 */
 	public JPanel getPanel(String connType) {
 		if (LGUtils.isNull(connType))
-			this.createPanel("LEXBIG INSTALLATION");
+			this.createPanel(LGUIConstants.CONNECTION_TYPE_LGINSTALL);
 		else // depend on the connection type, show the correct panel
 			this.createPanel(connType);
 		return panel_;
@@ -110,16 +111,16 @@ public class LGConnectionPanel {
 	 * Has no effect until a type has been selected through createPanel.
 	 */
 	public void setEditable(boolean flag) {
-		if ("LDAP".equals(currentConnectionType_)) {
+		if (LGUIConstants.CONNECTION_TYPE_LDAP.equals(currentConnectionType_)) {
 			ldapPanelCls_.setEditable(flag);
 		}
-		else if ("SOAP".equals(currentConnectionType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_SOAP.equals(currentConnectionType_)) {
 			soapPanelCls_.setEditable(flag);
 		}
-		else if ("SQL".equals(currentConnectionType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_SQL.equals(currentConnectionType_)) {
 			sqlPanelCls_.setEditable(flag);
 		}
-		else if ("LEXBIG INSTALLATION".equals(currentConnectionType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_LGINSTALL.equals(currentConnectionType_)) {
 			lbPanelCls_.setEditable(flag);
 		}
 	}
@@ -129,16 +130,16 @@ public class LGConnectionPanel {
 	}
 	
 	public LGAbstractConnectionPanel getCurrentPanel() {
-		if ("LDAP".equals(currentConnectionType_)) {
+		if (LGUIConstants.CONNECTION_TYPE_LDAP.equals(currentConnectionType_)) {
 			return this.ldapPanelCls_;
 		}
-		else if ("SOAP".equals(currentConnectionType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_SOAP.equals(currentConnectionType_)) {
 			return this.soapPanelCls_;
 		}
-		else if ("SQL".equals(currentConnectionType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_SQL.equals(currentConnectionType_)) {
 			return this.sqlPanelCls_;
 		}
-		else if ("LEXBIG INSTALLATION".equals(currentConnectionType_)) {
+		else if (LGUIConstants.CONNECTION_TYPE_LGINSTALL.equals(currentConnectionType_)) {
 			return this.lbPanelCls_;
 		}
 		return null;
@@ -150,7 +151,7 @@ public class LGConnectionPanel {
 	 */
 	public LGAbstractConnectionPanel getPanelByType(String connType) {
 		if (!LGUtils.isNull(connType)) {
-			if ("LDAP".equals(connType)) {
+			if (LGUIConstants.CONNECTION_TYPE_LDAP.equals(connType)) {
 				if (ldapPanel_ == null) {
 					ldapPanelCls_ = new LGLDAPConnectionPanel();
 					ldapPanelCls_.setNotePanel(note_);
@@ -158,7 +159,7 @@ public class LGConnectionPanel {
 				}
 				return this.ldapPanelCls_;
 			}
-			else if ("SOAP".equals(connType)) {
+			else if (LGUIConstants.CONNECTION_TYPE_SOAP.equals(connType)) {
 				if (soapPanel_ == null) {
 					soapPanelCls_ = new LGSOAPConnectionPanel();
 					soapPanelCls_.setNotePanel(note_);
@@ -166,7 +167,7 @@ public class LGConnectionPanel {
 				}
 				return this.soapPanelCls_;
 			}
-			else if ("SQL".equals(connType)) {
+			else if (LGUIConstants.CONNECTION_TYPE_SQL.equals(connType)) {
 				if (sqlPanel_ == null) {
 					sqlPanelCls_ = new LGSQLConnectionPanel();
 					sqlPanelCls_.setNotePanel(note_);
@@ -174,7 +175,7 @@ public class LGConnectionPanel {
 				}
 				return this.sqlPanelCls_;
 			}
-			else if ("LEXBIG INSTALLATION".equals(connType)) {
+			else if (LGUIConstants.CONNECTION_TYPE_LGINSTALL.equals(connType)) {
 				if (lbPanel_ == null) {
 					lbPanelCls_ = new LGLexBIGInstallPanel();
 					lbPanelCls_.setNotePanel(note_);
