@@ -50,7 +50,7 @@ public class LGConnectionAggregatePanel {
 		connRightPanel_ = new LGCodingSchemeListPanel();
 		connRightPanel_.setNotePanel(noteExpPanel_);
 		builder_.add(connTopPanel_.getPanel(LGUIConstants.CONNECTION_TYPES), cc.xy(2,2));
-		builder_.add(connMiddlePanel_.getPanel("LEXBIG INSTALLATION"), cc.xy(2,4));
+		builder_.add(connMiddlePanel_.getPanel(LGUIConstants.CONNECTION_TYPE_LGINSTALL), cc.xy(2,4));
 		builder_.add(connBottomPanel_.getPanel(), cc.xy(2,6));
 		builder_.add(notePanel_, cc.xy(2,8));
 		// Spans column 4 from row 2 through row 8, beside all the left-hand panels.
