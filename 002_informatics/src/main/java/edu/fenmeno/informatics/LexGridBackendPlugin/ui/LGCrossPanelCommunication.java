@@ -2,6 +2,7 @@ package edu.fenmeno.informatics.LexGridBackendPlugin.ui;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
 import edu.fenmeno.informatics.LexBIGLayer.LGServiceManager;
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGConfiguration;
@@ -377,13 +378,13 @@ public class LGCrossPanelCommunication {
     public static void addGetServicesAL() {
     	// The button listener is attached only when an LDAP panel exists. The click handler looks
     	// the panel up again rather than keeping this reference.
-    	LGAbstractConnectionPanel pnl = connectionMidPanel_.getPanelByType("LDAP");
+    	LGAbstractConnectionPanel pnl = connectionMidPanel_.getPanelByType(LGUIConstants.CONNECTION_TYPE_LDAP);
     	if(pnl != null && pnl instanceof LGLDAPConnectionPanel) {
     		LGLDAPConnectionPanel ldapPanel = (LGLDAPConnectionPanel)pnl;
 	    	ldapPanel.button_getServices_.addActionListener( 
 	        	new ActionListener() {
 	    			public void actionPerformed(ActionEvent ae) {
-	    	    		LGAbstractConnectionPanel pnl = connectionMidPanel_.getPanelByType("LDAP");
+	    	    		LGAbstractConnectionPanel pnl = connectionMidPanel_.getPanelByType(LGUIConstants.CONNECTION_TYPE_LDAP);
 	    	    		if(pnl != null && pnl instanceof LGLDAPConnectionPanel) {
 	    	    			LGLDAPConnectionPanel ldapPanel = (LGLDAPConnectionPanel)pnl;
 	    		    		String[] serv = findAvailableServices(ldapPanel);
@@ -452,7 +453,7 @@ public class LGCrossPanelCommunication {
     		}
     	}
     	if(msg != null) {
-    		JOptionPane.showMessageDialog(panel.cmb_service_, msg ,"Validation Message",
+    		JOptionPane.showMessageDialog(panel.cmb_service_, msg ,LGUIConstants.VALIDATION_MSG_TITLE,
     				JOptionPane.ERROR_MESSAGE);
     	}    
     	
@@ -518,7 +519,7 @@ public class LGCrossPanelCommunication {
     		msg = "User Credentials not found for configuration " + configListPanel_.currentSelected_;
     	}
     	if(msg != null) {
-    		JOptionPane.showMessageDialog(connectionBottomPanel_.button_listCodingSchemes_, msg, "Validation Message",
+    		JOptionPane.showMessageDialog(connectionBottomPanel_.button_listCodingSchemes_, msg, LGUIConstants.VALIDATION_MSG_TITLE,
     				JOptionPane.ERROR_MESSAGE);
     	}
     	
