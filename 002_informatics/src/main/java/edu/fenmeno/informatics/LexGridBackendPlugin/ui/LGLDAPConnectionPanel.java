@@ -4,6 +4,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGConnNode;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGLDAPNode;
@@ -463,7 +464,7 @@ public class LGLDAPConnectionPanel extends LGAbstractConnectionPanel {
             value = txt_hostName_.getText();
             if (LGUtils.isNull(value)) {
                 if (showMessage) {
-                    JOptionPane.showMessageDialog(txt_hostName_, MSG_HOST_NAME_INVALID, "Validation Message",
+                    JOptionPane.showMessageDialog(txt_hostName_, MSG_HOST_NAME_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                             JOptionPane.ERROR_MESSAGE);
                     txt_hostName_.grabFocus();
                 }
@@ -491,7 +492,7 @@ public class LGLDAPConnectionPanel extends LGAbstractConnectionPanel {
             value = (String)cmb_service_.getSelectedItem();
             if (LGUtils.isNull(value)) {
                 if (showMessage) {
-                    JOptionPane.showMessageDialog(cmb_service_, MSG_SERVICE_INVALID, "Validation Message",
+                    JOptionPane.showMessageDialog(cmb_service_, MSG_SERVICE_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                             JOptionPane.ERROR_MESSAGE);
                     cmb_service_.grabFocus();
                 }
@@ -504,7 +505,7 @@ public class LGLDAPConnectionPanel extends LGAbstractConnectionPanel {
                 value = txt_userName_.getText();
                 if (LGUtils.isNull(value)) {
                     if (showMessage) {
-                        JOptionPane.showMessageDialog(txt_userName_, MSG_USER_NAME_INVALID, "Validation Message",
+                        JOptionPane.showMessageDialog(txt_userName_, MSG_USER_NAME_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                                 JOptionPane.ERROR_MESSAGE);
                         txt_userName_.grabFocus();
                     }
@@ -517,7 +518,7 @@ public class LGLDAPConnectionPanel extends LGAbstractConnectionPanel {
                 value = new String(txt_password_.getPassword());
                 if (LGUtils.isNull(value)) {
                     if (showMessage) {
-                        JOptionPane.showMessageDialog(txt_password_, MSG_PASSWORD_INVALID, "Validation Message",
+                        JOptionPane.showMessageDialog(txt_password_, MSG_PASSWORD_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                                 JOptionPane.ERROR_MESSAGE);
                         txt_password_.grabFocus();
                     }
@@ -533,7 +534,7 @@ public class LGLDAPConnectionPanel extends LGAbstractConnectionPanel {
      * corrected.
      */
     private void showPortNumberErrorMessage() {
-        JOptionPane.showMessageDialog(txt_portNum_, MSG_PORT_NUMBER_INVALID, "Validation Message",
+        JOptionPane.showMessageDialog(txt_portNum_, MSG_PORT_NUMBER_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                 JOptionPane.ERROR_MESSAGE);
         txt_portNum_.grabFocus();
     }
