@@ -4,6 +4,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGClassPathManager;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGConnNode;
@@ -165,7 +166,7 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 
                     String errorMsg = result +". Please configure again!";
                     locationLabel_.setText(errorMsg);
-                    JOptionPane.showMessageDialog(LGUtils.getParentWindow(), errorMsg, "Validation Message", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(LGUtils.getParentWindow(), errorMsg, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 	    			lgConfigBtn_.grabFocus();
 	    			lgInstallDirectory_ = null;
                 } else {
@@ -188,7 +189,7 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 
                     String errorMsg = result +". Please configure again!";
                     locationLabel_.setText(errorMsg);
-                    JOptionPane.showMessageDialog(LGUtils.getParentWindow(), errorMsg, "Validation Message", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(LGUtils.getParentWindow(), errorMsg, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 	    							lgConfigBtn_.grabFocus();
 	    							isReadyToUseLexBIGAPIs = false;
                 } else {
@@ -219,7 +220,7 @@ public class LGLexBIGInstallPanel extends LGAbstractConnectionPanel {
 			return true;
 		}else{
 			if(showMessage){
-				JOptionPane.showMessageDialog(LGUtils.getParentWindow(), MSG_LEXGRID_INSTALL_LOC, "Validation Message", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(LGUtils.getParentWindow(), MSG_LEXGRID_INSTALL_LOC, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 				lgConfigBtn_.grabFocus();
 			}
 		}
