@@ -264,7 +264,7 @@ public class LGOptionsPanel {
 			return true;
 
 		} else {
-			JOptionPane.showMessageDialog(LGCrossPanelCommunication.optionsDialog_, msg, "Validation Message", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(LGCrossPanelCommunication.optionsDialog_, msg, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 
