@@ -186,7 +186,7 @@ public class LGSOAPConnectionPanel extends LGAbstractConnectionPanel {
             if (LGUtils.isNull(value)) {
                 if (showMessage) {
                     JOptionPane.showMessageDialog(browse_service_,
-                            MSG_BRWTIME_INVALID, "Validation Message",
+                            MSG_BRWTIME_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                             JOptionPane.ERROR_MESSAGE);
                     browse_service_.grabFocus();
                 }
@@ -199,7 +199,7 @@ public class LGSOAPConnectionPanel extends LGAbstractConnectionPanel {
             if (LGUtils.isNull(value)) {
                 if (showMessage) {
                     JOptionPane.showMessageDialog(run_service_,
-                            MSG_RUNTIME_INVALID, "Validation Message",
+                            MSG_RUNTIME_INVALID, LGUIConstants.VALIDATION_MSG_TITLE,
                             JOptionPane.ERROR_MESSAGE);
                     run_service_.grabFocus();
                 }
