@@ -4,6 +4,7 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGConnNode;
 import edu.fenmeno.informatics.LexGridBackendPlugin.LGSQLNode;
@@ -283,7 +284,7 @@ public class LGSQLConnectionPanel extends LGAbstractConnectionPanel {
 			value = (String)cmb_server_.getSelectedItem();
 			if(LGUtils.isNull(value)) {
 				if(showMessage) {			
-					JOptionPane.showMessageDialog(cmb_server_, MSG_SERVER_INVALID, "Validation Message", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(cmb_server_, MSG_SERVER_INVALID, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 					cmb_server_.grabFocus();
 				}
 				return false;
@@ -295,7 +296,7 @@ public class LGSQLConnectionPanel extends LGAbstractConnectionPanel {
 			value = txt_userName_.getText();
 			if(LGUtils.isNull(value)) {
 				if(showMessage) {		
-					JOptionPane.showMessageDialog(txt_userName_, MSG_USER_NAME_INVALID, "Validation Message", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(txt_userName_, MSG_USER_NAME_INVALID, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 					txt_userName_.grabFocus();
 				}
 				return false;
@@ -307,7 +308,7 @@ public class LGSQLConnectionPanel extends LGAbstractConnectionPanel {
 			value = (new String(txt_password_.getPassword()));
 			if(LGUtils.isNull(value)) {
 				if(showMessage) {			
-					JOptionPane.showMessageDialog(txt_password_, MSG_PASSWORD_INVALID, "Validation Message", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(txt_password_, MSG_PASSWORD_INVALID, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 					txt_password_.grabFocus();
 				}
 				
