@@ -1,5 +1,7 @@
 package edu.fenmeno.informatics.LexGridBackendPlugin.ui;
 
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
+
 import java.awt.Component;
 
 import javax.swing.JOptionPane;
@@ -11,7 +13,7 @@ public class LGUIUtils {
 	 */
 	public static void showInformationPopupDialog(Component parent, String message){
 		if(message != null) {
-			JOptionPane.showMessageDialog(parent, message, "Validation Message", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(parent, message, LGUIConstants.VALIDATION_MSG_TITLE, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
