@@ -6,6 +6,7 @@ import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGLog;
+import edu.fenmeno.informatics.LexBIGLayer.LGUIConstants;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 
 import java.awt.Dimension;
@@ -191,7 +192,7 @@ public class LGMainDialog extends JDialog {
 					if(LGCrossPanelCommunication.userPreferences_ != null){
 						int schemesSelected = LGCrossPanelCommunication.userPreferences_.getTotalSelectedSchemes();
 						if(schemesSelected < 1){
-							JOptionPane.showMessageDialog(LGCrossPanelCommunication.mainDialog_, MSG_NO_SCHEME, "Load Codesystem?", JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(LGCrossPanelCommunication.mainDialog_, MSG_NO_SCHEME, LGUIConstants.VALIDATION_LOAD_CDSYSTEM, JOptionPane.ERROR_MESSAGE);
 							return;
 						}
 						LGCrossPanelCommunication.userPreferences_.save();
@@ -211,7 +212,7 @@ public class LGMainDialog extends JDialog {
 					if(LGCrossPanelCommunication.project_ != null){
 						// YES saves and hides, and NO hides. CANCEL or closing the prompt leaves
 						// the dialog open, but DONE is still set to true below in every case.
-						int response = JOptionPane.showConfirmDialog (LGCrossPanelCommunication.mainDialog_,MSG_SAVE, "Save Changes?", JOptionPane.YES_NO_CANCEL_OPTION);
+						int response = JOptionPane.showConfirmDialog (LGCrossPanelCommunication.mainDialog_,MSG_SAVE, LGUIConstants.VALIDATION_SAVE_CHANGES, JOptionPane.YES_NO_CANCEL_OPTION);
 						switch(response){
 						case JOptionPane.YES_OPTION:
 							if(LGCrossPanelCommunication.userPreferences_ != null){
