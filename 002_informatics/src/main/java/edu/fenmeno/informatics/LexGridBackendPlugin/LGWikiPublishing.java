@@ -2,6 +2,7 @@ package edu.fenmeno.informatics.LexGridBackendPlugin;
 
 import edu.fenmeno.informatics.LexBIGLayer.LGServiceManager;
 import edu.fenmeno.informatics.LexBIGLayer.LGUtils;
+import edu.fenmeno.informatics.LexBIGLayer.model.LGModelConstants;
 import edu.fenmeno.informatics.LexBIGLayer.model.LGModelManager;
 import edu.fenmeno.informatics.LexBIGSimple.impl.LexBIGSimpleImpl;
 import edu.fenmeno.informatics.LexBIGSimple.impl.LexGridContentManager;
@@ -1335,7 +1336,7 @@ public class LGWikiPublishing {
 		}
 		LGServiceManager mgr = new LGServiceManager();
 		// Children come forward as after the editor's loading (computeTopNodes); "PAR" would walk to the parents.
-		LGModelManager.relationName = "hasSubtype";
+		LGModelManager.relationName = LGModelConstants.CLS_HASSUBTYPE_RELATIONSHIP;
 		
 		String csn = cl.getOptionValue(LGWikiUserPropertyConstants.CSN);
 		String ccd = cl.getOptionValue(LGWikiUserPropertyConstants.CCD);
